@@ -1,0 +1,65 @@
+package com.ralbelix.droppop.board;
+
+import c.a.a.q.l;
+import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.c_2;
+import com.badlogic.gdx.math.Vector3;
+
+public class PulseEffect {
+	
+	private float alpha = 0.0f, scale = 0.0f, duration = 0.0f;
+	private boolean active = false;
+	private double angle = 0.0f;
+	private Vector3 position;
+	private c_2 sprite;
+	
+	public PulseEffect(float dur) { 
+		
+		position = new Vector3(0, 0, 0);
+		sprite = new c_2();
+		duration = dur;
+	}
+	
+	// scale follows a half sine wave over the duration, then the effect stops
+	public void update(float delta) {	
+		
+		if (active) {
+			if(angle < Math.PI) {
+			    // Angle grows by PI/duration per second, so with duration 0.5 the half wave lasts
+			    // about half a second.
+			    angle += delta * (Math.PI/duration);
+			}
+			else {
+				// The reset only happens on the first update after angle passes PI, so scale ends
+				// at sin(0) = 0 while inactive.
+				angle = 0.0f;
+				active = false;
+			}
+				
+			scale = (float) Math.sin(angle);
+		}
+	}
+	
+	public void start(l s, int x, int y, float alphaValue) {
+		
+		position.set(x, y, 0);
+		sprite.a(s);
+		scale = 0.0f;
+		angle = 0.0f;
+		alpha = alphaValue;
+		active = true;
+	}
+	
+	public void draw(b_2 batch) {
+		
+		if (active) {
+			batch.a(sprite, position.x
+					- ((sprite.b() * scale) / 2), position.y
+					- ((sprite.a() * scale) / 2), sprite
+					.b() / 2, sprite.a() / 2, sprite.b()
+					* scale, sprite.a() * scale, 1.0f, 1.0f, alpha);
+		}
+	}
+	
+	public boolean isActive() { return active; }
+}

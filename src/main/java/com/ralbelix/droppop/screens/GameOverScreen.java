@@ -1,0 +1,124 @@
+package com.ralbelix.droppop.screens;
+
+import com.badlogic.gdx.graphics.g2d.b_2;
+import com.ralbelix.droppop.DropPopGame;
+import com.ralbelix.droppop.board.CubeSprite;
+
+public class GameOverScreen extends Screen{
+	private CubeSprite menuButton, retryButton, quitButton, backButton;
+	private Screen previous;
+	
+	protected GameOverScreen(ScreenManager m, Screen prev)
+	{
+		super(m);
+		
+		stage.a(false, DropPopGame.screenWidth,
+				DropPopGame.screenHeight);
+		stage.a.x = 810.0f;
+		stage.a.y = 1280.0f;
+		stage.m =
+				DropPopGame.scale;
+		stage.a();
+        
+		previous = prev;
+        
+		// Buttons start at y -210 with the box at -235 and target 1180 and 1155, keeping the same
+		// 25 offset.
+		menuButton = new CubeSprite(0, DropPopGame.buttonTextures[8],
+				DropPopGame.buttonTextures[9], 460, -210, false);
+        retryButton = new CubeSprite(0, DropPopGame.buttonTextures[10],
+				DropPopGame.buttonTextures[11], 710, -210, false);
+        quitButton = new CubeSprite(0, DropPopGame.buttonTextures[12],
+				DropPopGame.buttonTextures[13], 960, -210, false);
+        backButton = new CubeSprite(0, DropPopGame.buttonBoxTextures[0],
+				DropPopGame.buttonBoxTextures[0], 435, -235, false);
+        menuButton.setTargetOnly(460, 1180);
+        retryButton.setTargetOnly(710, 1180);
+        quitButton.setTargetOnly(960, 1180);
+        backButton.setTargetOnly(435, 1155);
+        
+        DropPopGame.secondaryMode = false;
+	}
+
+	@Override
+	public void dispose()
+	{
+	}
+
+	@Override
+	public void update(float delta)
+	{
+		if (c.a.a.g.d.a())
+		{
+			DropPopGame.touchPos.set(
+					c.a.a.g.d.c(), c.a.a.g.d.d(), 0);
+			stage.a(DropPopGame.touchPos);
+		}
+		
+		menuButton.update(delta);
+		retryButton.update(delta);
+		quitButton.update(delta);
+		backButton.update(delta);
+		
+		// Flags are checked in the order menu, retry, quit. Quit must stay last, because after pop
+		// nothing in this method may run.
+		if(menuButton.dropped)
+		{
+			menuButton.dropped = false;
+			manager.push(new MenuScreen(manager));
+		}
+		if(retryButton.dropped)
+		{
+			retryButton.dropped = false;
+			
+			// check if current score is greater than best score. if yes then replace
+			if(DropPopGame.currentScore > DropPopGame.bestScore)
+			{
+				DropPopGame.bestScore = DropPopGame.currentScore;
+                DropPopGame.pendingEvent2 = true;
+			}
+	        
+			DropPopGame.soundOn = true;
+			// Retry pushes a fresh GameScreen over this overlay, and the old game stays below as
+			// previous.
+			manager.push(new GameScreen(manager));
+			
+			DropPopGame.pendingEvent3 = true;
+		}
+		if(quitButton.dropped)
+		{
+			quitButton.dropped = false;
+			// secondaryMode is set true before popping, matching what the GameScreen constructor
+			// sets, for the screen uncovered below.
+			DropPopGame.secondaryMode = true;
+            manager.pop();
+            return;  
+            /*
+             * it is a special case. it needs to be returned because pop is called. 
+             * since screen is deleted, the control of the instance is gone.
+             * return is used to make sure that after quit, nothing is called after it 
+             */
+		}
+	}
+
+	@Override
+	public void render(b_2 spriteBatch)
+	{
+		spriteBatch.a(0.75f, 0.75f, 0.75f, 1f);
+        // previous.render runs its own k()/l() pair, so it is drawn before this screen's k(),
+        // between the 0.75 and 1 calls.
+        previous.render(spriteBatch);
+        spriteBatch.a(1f, 1f, 1f, 1f);
+        spriteBatch.a(stage.f);
+            
+		spriteBatch.k();
+    
+		backButton.draw(spriteBatch);
+		menuButton.draw(spriteBatch);
+		retryButton.draw(spriteBatch);
+        quitButton.draw(spriteBatch);
+        
+        spriteBatch.l();
+	}
+
+}

@@ -1,0 +1,88 @@
+package com.ralbelix.droppop.screens;
+
+import com.badlogic.gdx.graphics.g2d.b_2;
+import com.ralbelix.droppop.DropPopGame;
+import com.ralbelix.droppop.board.BoardScreen;
+import com.ralbelix.droppop.board.CubeSprite;
+
+public class GameScreen extends Screen
+{
+	private CubeSprite pauseButton;
+	private BoardScreen glow;
+	
+	protected GameScreen(ScreenManager m)
+	{
+		super(m);
+		
+		stage.a(false, DropPopGame.screenWidth,
+				DropPopGame.screenHeight);
+		stage.a.x = 810.0f;
+		stage.a.y = 1280.0f;
+		stage.m =
+				DropPopGame.scale;
+		stage.a();
+		
+		pauseButton = new CubeSprite(0, DropPopGame.buttonTextures[6],
+				DropPopGame.buttonTextures[7], 1282, 2198, false);
+		
+		glow = new BoardScreen();
+		
+		DropPopGame.secondaryMode = true;
+	}
+
+	@Override
+	public void dispose()
+	{
+	}
+
+	@Override
+	public void update(float delta)
+	{
+		if (c.a.a.g.d.a())
+		{
+			DropPopGame.touchPos.set(
+					c.a.a.g.d.c(), c.a.a.g.d.d(), 0);
+			stage.a(DropPopGame.touchPos);
+		}
+		
+		glow.update(delta);
+		
+		if(DropPopGame.wonLevel)
+		{
+			// Each flag is cleared before pushing so the overlay is pushed once. This screen stays
+			// below as the overlay's previous.
+			DropPopGame.wonLevel = false;
+			manager.push(new PauseScreen(manager, this));
+		}
+		
+		if(DropPopGame.levelStarted)
+        {
+			DropPopGame.levelStarted = false;
+            manager.push(new ConfirmScreen(manager, this));
+        }
+		
+		// dropped is read before pauseButton.update, so a tap registered in update is acted on in
+		// the next frame.
+		if(pauseButton.dropped)
+		{
+			pauseButton.dropped = false;
+			// The pause button opens GameOverScreen. PauseScreen is pushed only when wonLevel is
+			// set.
+			manager.push(new GameOverScreen(manager, this));
+		}
+		
+		pauseButton.update(delta);
+	}
+
+	@Override
+	public void render(b_2 spriteBatch)
+	{
+		spriteBatch.a(stage.f);
+		spriteBatch.k();
+		spriteBatch.a(DropPopGame.playTextures[0], 0, 0);	// draw background
+		pauseButton.draw(spriteBatch);	// pause button must be drawn, otherwise it won't be visible
+		glow.draw(spriteBatch);
+		spriteBatch.l();
+	}
+
+}

@@ -1,0 +1,99 @@
+package com.ralbelix.droppop.screens;
+
+import com.badlogic.gdx.graphics.g2d.b_2;
+import com.ralbelix.droppop.DropPopGame;
+import com.ralbelix.droppop.board.CubeSprite;
+
+public class MenuScreen extends Screen
+{
+	private CubeSprite playButton, soundToggle, rateButton;
+	
+	protected MenuScreen(ScreenManager m)
+	{
+		super(m);
+		
+		stage.a(false, DropPopGame.screenWidth,
+				DropPopGame.screenHeight);
+		stage.a.x = 810.0f;
+		stage.a.y = 1280.0f;
+		stage.m =
+				DropPopGame.scale;
+		stage.a();
+		
+		// play button animation controller
+        playButton = new CubeSprite(0, DropPopGame.buttonTextures[0],
+                DropPopGame.buttonTextures[1], 560, 1233, false);
+    
+        soundToggle = new CubeSprite(1, DropPopGame.buttonTextures[2],
+                DropPopGame.buttonTextures[3], 560, 983, false);
+        
+        rateButton = new CubeSprite(0, DropPopGame.buttonTextures[4],
+                DropPopGame.buttonTextures[5], 560, 733, false);
+        
+        // The toggle's flipped state starts as the inverse of paused, and each tap flips paused,
+        // keeping the two in step.
+        soundToggle.flipped = !DropPopGame.paused;
+        
+        DropPopGame.secondaryMode = false;
+	}
+
+	@Override
+	public void dispose()
+	{
+	}
+
+	@Override
+	public void update(float delta)
+	{
+		if (c.a.a.g.d.a())
+		{
+			DropPopGame.touchPos.set(
+					c.a.a.g.d.c(), c.a.a.g.d.d(), 0);
+			stage.a(DropPopGame.touchPos);
+		}
+		
+			// All three buttons update before any dropped flag is read. Each flag is cleared
+			// before acting, so one tap triggers once.
+			playButton.update(delta);
+            rateButton.update(delta);
+            soundToggle.update(delta);
+            
+            // if user clicks play
+            if (playButton.dropped)
+            {
+                    playButton.dropped = false;
+                    // Play pushes the game over the menu without disposing the menu.
+                    manager.push(new GameScreen(manager));
+            }
+            // if user clicks sound switch
+            if (soundToggle.dropped)
+            {
+                    soundToggle.dropped = false;
+                    DropPopGame.paused = !DropPopGame.paused;
+                    DropPopGame.pendingEvent7 = true;
+            }
+            // if user clicks rate button
+            if (rateButton.dropped)
+            {
+                    rateButton.dropped = false;
+                    c.a.a.g.f.a(
+                                "https://play.google.com/store/apps/details?id=com.example.droppop");
+            }
+	}
+
+	@Override
+	public void render(b_2 spriteBatch)
+	{
+		spriteBatch.a(stage.f);
+		spriteBatch.k();
+        
+        // The background is drawn first inside the k()/l() pair so the buttons appear on top of
+        // it.
+        spriteBatch.a(DropPopGame.menuTextures[0], 0, 0);
+        playButton.draw(spriteBatch);
+        soundToggle.draw(spriteBatch);
+        rateButton.draw(spriteBatch);
+        spriteBatch.l();
+	}
+
+}

@@ -1,0 +1,99 @@
+package com.ralbelix.droppop.screens;
+
+import com.badlogic.gdx.graphics.g2d.b_2;
+import com.ralbelix.droppop.DropPopGame;
+import com.ralbelix.droppop.board.CubeSprite;
+
+public class PauseScreen extends Screen
+{
+	private CubeSprite resumeButton, menuButton, closeButton;
+	private Screen previous;
+	
+	protected PauseScreen(ScreenManager m, Screen prev)
+	{
+		super(m);
+		
+		stage.a(false, DropPopGame.screenWidth,
+				DropPopGame.screenHeight);
+		stage.a.x = 810.0f;
+		stage.a.y = 1280.0f;
+		stage.m =
+				DropPopGame.scale;
+		stage.a();
+		
+		DropPopGame.wonLevel = false;
+        DropPopGame.soundOn = true;
+        DropPopGame.pendingEvent6 = true;
+        DropPopGame.secondaryMode = false;
+        
+        previous = prev;
+        
+        // Buttons start below the view at y -210, with the box at -235, and get targets 1180 and
+        // 1155, keeping the 25 offset.
+        resumeButton = new CubeSprite(0, DropPopGame.buttonTextures[10],
+				DropPopGame.buttonTextures[11], 585, -210, false);
+		menuButton = new CubeSprite(0, DropPopGame.buttonTextures[8],
+				DropPopGame.buttonTextures[9], 835, -210, false);
+		closeButton = new CubeSprite(0, DropPopGame.buttonBoxTextures[1],
+				DropPopGame.buttonBoxTextures[1], 560, -235, false);
+		resumeButton.setTargetOnly(585, 1180);
+		menuButton.setTargetOnly(835, 1180);
+		closeButton.setTargetOnly(560, 1155);
+		
+		DropPopGame.pendingEvent3 = true;
+	}
+
+	@Override
+	public void dispose()
+	{
+	}
+
+	@Override
+	public void update(float delta)
+	{
+		if (c.a.a.g.d.a())
+		{
+			DropPopGame.touchPos.set(
+					c.a.a.g.d.c(), c.a.a.g.d.d(), 0);
+			stage.a(DropPopGame.touchPos);
+		}
+		
+		menuButton.update(delta);
+		resumeButton.update(delta);
+		closeButton.update(delta);
+		
+		if(resumeButton.dropped)
+		{
+			resumeButton.dropped = false;
+			// Resume pushes a new GameScreen instead of popping, so this overlay and the old game
+			// stay on the stack below.
+			manager.push(new GameScreen(manager));
+		}
+		
+		if(menuButton.dropped)
+		{
+			menuButton.dropped = false;
+			manager.push(new MenuScreen(manager));
+		}
+	}
+
+	@Override
+	public void render(b_2 spriteBatch)
+	{
+		spriteBatch.a(0.5f, 0.5f, 0.5f, 1f);
+        // previous.render runs its own k()/l() pair, so it must come before this screen's k().
+        // Only then do the buttons draw over it.
+        previous.render(spriteBatch);
+        spriteBatch.a(1f, 1f, 1f, 1f);
+        spriteBatch.a(stage.f);
+            
+		spriteBatch.k();
+    
+		closeButton.draw(spriteBatch);
+		menuButton.draw(spriteBatch);
+		resumeButton.draw(spriteBatch);
+        
+        spriteBatch.l();
+	}
+
+}

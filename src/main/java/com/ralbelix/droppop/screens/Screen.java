@@ -1,0 +1,26 @@
+package com.ralbelix.droppop.screens;
+
+import c.a.a.q.i;
+import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.math.Vector3;
+
+/**
+ * Base for stacked screens. Each screen builds its own stage here, and ScreenManager calls update,
+ * render and dispose.
+ */
+public abstract class Screen
+{
+        protected i stage;
+        protected ScreenManager manager;
+        
+        protected Screen(ScreenManager m)
+        {
+                manager = m;
+                stage = new i();
+                Vector3 pos = new Vector3();
+        }
+        
+        public abstract void update(float delta);
+        public abstract void render(b_2 spriteBatch);
+        public abstract void dispose();
+}

@@ -1,0 +1,74 @@
+package com.ralbelix.droppop.screens;
+
+import com.badlogic.gdx.graphics.g2d.b_2;
+import com.ralbelix.droppop.DropPopGame;
+
+public class SplashScreen extends Screen
+{
+	
+	public SplashScreen(ScreenManager m)
+	{
+		super(m);
+		
+		stage.a(false, DropPopGame.screenWidth,
+				DropPopGame.screenHeight);
+		stage.a.x = 810.0f;
+		stage.a.y = 1280.0f;
+		stage.m =
+				DropPopGame.scale;
+		stage.a();
+		
+		DropPopGame.gameOver = false;
+        
+        DropPopGame.pendingEvent0 = true;
+	}
+
+	@Override
+	public void dispose()
+	{
+	}
+
+	@Override
+	public void update(float delta)
+	{
+		if(DropPopGame.menuOpen)
+        {
+                try
+                {
+                        // render sets menuOpen after drawing the logo, so the first update after a
+                        // drawn frame blocks this thread for 3000 ms.
+                        java.lang.Thread.currentThread().sleep(3000);
+                }
+                
+                catch(InterruptedException e)
+                {
+                }
+                
+                DropPopGame.menuOpen = false;
+                
+                // The menu replaces the splash only if gameOver is true here. The constructor
+                // starts it at false.
+                if(DropPopGame.gameOver)
+                {
+                        DropPopGame.gameOver = false;
+                        manager.replace(new MenuScreen(manager));
+                }
+        }
+	}
+
+	@Override
+	public void render(b_2 spriteBatch)
+	{
+		spriteBatch.a(stage.f);
+		spriteBatch.k();
+        
+        spriteBatch.a(DropPopGame.logoTextures[0], 0, 0);
+        spriteBatch.a(DropPopGame.logoTextures[1], 505, 1362);
+        spriteBatch.a(DropPopGame.logoTextures[2], 211, 220);
+        
+        DropPopGame.menuOpen = true;     // set once the splash has been drawn
+        
+        spriteBatch.l();
+	}
+
+}
