@@ -427,7 +427,7 @@ public class BoardScreen
 			{
 				// Offsets by half the 110 px cube so it is centred under the touch, then clamps
 				// between the first and last column.
-				dropper.setPosition(DropPopGame.touchPos.a - 55, SLIDER_BOUNDS[1]);
+				dropper.placeOnGround(DropPopGame.touchPos.a - 55, SLIDER_BOUNDS[1]);
 				if (dropper.getPosition().a <= SLIDER_BOUNDS[0])
 					dropper.setPosition(SLIDER_BOUNDS[0], SLIDER_BOUNDS[1]);
 				if (dropper.getPosition().a >= SLIDER_BOUNDS[0] + 1155 - 110)
