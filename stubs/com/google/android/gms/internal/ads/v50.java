@@ -1,0 +1,6 @@
+// Plain stand-in for a type of the ads SDK around oo0, which is not to be had and is not rebuilt.
+package com.google.android.gms.internal.ads;
+
+public interface v50 {
+    void n();
+}
