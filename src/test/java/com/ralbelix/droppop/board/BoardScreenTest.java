@@ -1,0 +1,137 @@
+package com.ralbelix.droppop.board;
+
+import static com.ralbelix.droppop.Harness.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.b_2;
+import com.ralbelix.droppop.DropPopGame;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The board's rules, with the board driven frame by frame and touched in world coordinates. */
+class BoardScreenTest {
+    /** Each draw of the last frame as texture, x, y. */
+    private final List<Object[]> draws = new ArrayList<>();
+    private b_2 batch;
+
+    @BeforeAll
+    static void assets() {
+        start();
+    }
+
+    private BoardScreen board(int dropper, int next, String... rows) {
+        batch = new b_2() {
+            @Override public void a(Texture texture, float x, float y) {
+                draws.add(new Object[] {texture, x, y});
+            }
+
+            @Override public void a(Texture texture, float x, float y, float w, float h) {
+                a(texture, x, y);
+            }
+
+            @Override public void a(TextureRegion region, float x, float y, float ox, float oy, float w, float h,
+                    float sx, float sy, float rotation) {
+            }
+        };
+        prepare(dropper, next, 0, rows);
+        return new BoardScreen();
+    }
+
+    private void run(BoardScreen board, int frames) {
+        for (int i = 0; i < frames; i++) {
+            board.update(1 / 60f);
+            justTouched = false;
+            draws.clear();
+            board.draw(batch);
+        }
+    }
+
+    private static void touch(float x, float y) {
+        justTouched = !touched;
+        touched = true;
+        DropPopGame.touchPos.set(x, y, 0);
+    }
+
+    /** Drags the dropper's left edge to x and lets go in the board area, then runs the turn out. */
+    private void drop(BoardScreen board, float x) {
+        touch(x + 55, 1500);
+        run(board, 1);
+        touched = false;
+        run(board, 400);
+    }
+
+    private void dropOnColumn(BoardScreen board, int col) {
+        drop(board, 237 + col * 115);
+    }
+
+    @Test
+    void landsAboveTheStackOrOnTheTallerOfTwoStraddledColumns() {
+        BoardScreen board = board(1, 2, "........0.");
+        drop(board, 430);
+        drop(board, 377);
+        dropOnColumn(board, 5);
+        assertTrue(row(0).matches("\\.\\.1\\.\\.[0-4]\\.\\.0\\."), row(0));
+        assertEquals("..2.......", row(1));
+    }
+
+    @Test
+    void aMatchJoinsEdgeNeighboursOnlyAndScoresEachCube() {
+        BoardScreen board = board(0, 1, "00.1......", "0..0......");
+        dropOnColumn(board, 2);
+        assertEquals("...1......", row(0));
+        assertEquals("...0......", row(1));
+        assertEquals(40, DropPopGame.currentScore);
+    }
+
+    @Test
+    void groupsCutOffFromRowZeroFallAwayAndSideHeldOnesStay() {
+        BoardScreen board = board(0, 1, "00.....1..", "1......12.");
+        dropOnColumn(board, 2);
+        assertEquals(".......1..", row(0));
+        assertEquals(".......12.", row(1));
+        assertEquals("..........", row(2));
+    }
+
+    @Test
+    void aRowPushedIntoAFullBoardEndsTheGame() {
+        String[] rows = new String[13];
+        for (int row = 0; row < 13; row++)
+            rows[row] = row % 2 + ".........";
+        BoardScreen board = board(0, 1, rows);
+        DropPopGame.wonLevel = false;
+        for (int col = 2; col <= 8; col += 2)
+            dropOnColumn(board, col);
+        run(board, 200);
+        assertTrue(DropPopGame.wonLevel);
+    }
+
+    private String digits(NumberDisplay display) {
+        draws.clear();
+        display.draw(batch);
+        StringBuilder s = new StringBuilder();
+        for (Object[] draw : draws)
+            s.append(List.of(DropPopGame.scoreTextures).indexOf(draw[0])).append('@').append(draw[1]).append(' ');
+        return s.toString().trim();
+    }
+
+    @Test
+    void numberDisplayDrawsDigitsEitherWayZeroForNothingAndCapsAtNineNines() {
+        board(0, 0, "0.........");
+        NumberDisplay left = new NumberDisplay(DropPopGame.scoreTextures, 100, 50, true, 2);
+        NumberDisplay right = new NumberDisplay(DropPopGame.scoreTextures, 300, 50, false, 2);
+        left.setValue(407);
+        right.setValue(407);
+        assertEquals("4@100.0 0@142.0 7@184.0", digits(left));
+        assertEquals("7@258.0 0@216.0 4@174.0", digits(right));
+        left.setValue(-5);
+        assertEquals("0@100.0", digits(left));
+        left.setValue(999999990);
+        left.addValue(20);
+        assertEquals(999999999, left.getValue());
+        assertEquals(9, digits(left).split(" ").length);
+    }
+}
