@@ -210,8 +210,9 @@ public class BoardScreen
 	
 	private int effectIndex()
 	{
-		// Texture index for the pop effect: a 3-cube match maps to 0.
-		return matchCount >= 19 ? 19 : matchCount - 3;
+		// Texture index for the pop effect: a 3-cube match maps to 0, and from 22 cubes, where the
+		// score per cube caps at 100, it stays at 19.
+		return matchCount >= 22 ? 19 : matchCount - 3;
 	}
 	
 	// Finds the cell (row, column) a cube dropped at this x position lands in
@@ -372,7 +373,7 @@ public class BoardScreen
 	{
 		dropper.setValue(nextGem.getValue());
 		dropper.setRegion(DropPopGame.cubeTextures[dropper.getValue()]);
-		dropper.setPosition(DROPPER_HOME[0], DROPPER_HOME[1]);
+		dropper.placeOnGround(DROPPER_HOME[0], DROPPER_HOME[1]);
 		nextGem.setValue(randomPresentColor());
 		nextGem.setRegion(DropPopGame.smallCubeTextures[nextGem.getValue()]);
 	}
@@ -465,7 +466,7 @@ public class BoardScreen
 				{
 					// Releasing outside dragArea cancels the drop. needsSave re-arms input on the
 					// next frame.
-					dropper.setPosition(DROPPER_HOME[0], DROPPER_HOME[1]);
+					dropper.placeOnGround(DROPPER_HOME[0], DROPPER_HOME[1]);
 					dragging = false;
 					needsSave = true;
 				}

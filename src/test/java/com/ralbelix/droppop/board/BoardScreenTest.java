@@ -8,7 +8,9 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.b_2;
 import com.ralbelix.droppop.DropPopGame;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -16,6 +18,8 @@ import org.junit.jupiter.api.Test;
 class BoardScreenTest {
     /** Each draw of the last frame as texture, x, y. */
     private final List<Object[]> draws = new ArrayList<>();
+    /** The pop effect textures drawn on any frame. */
+    private final Set<Texture> effects = new HashSet<>();
     private b_2 batch;
 
     @BeforeAll
@@ -35,6 +39,7 @@ class BoardScreenTest {
 
             @Override public void a(TextureRegion region, float x, float y, float ox, float oy, float w, float h,
                     float sx, float sy, float rotation) {
+                effects.add(region.getTexture());
             }
         };
         prepare(dropper, next, 0, rows);
@@ -68,6 +73,11 @@ class BoardScreenTest {
         drop(board, 237 + col * 115);
     }
 
+    private void assertDropperAtHome() {
+        assertEquals(719f, draws.get(0)[1]);
+        assertEquals(2218f, draws.get(0)[2]);
+    }
+
     @Test
     void landsAboveTheStackOrOnTheTallerOfTwoStraddledColumns() {
         BoardScreen board = board(1, 2, "........0.");
@@ -94,6 +104,33 @@ class BoardScreenTest {
         assertEquals(".......1..", row(0));
         assertEquals(".......12.", row(1));
         assertEquals("..........", row(2));
+    }
+
+    @Test
+    void popEffectAndScoreFollowTheMatchSizeUpToTheCap() {
+        BoardScreen board = board(0, 1, "0000000001", "000000000.", "0.........");
+        dropOnColumn(board, 0);
+        assertEquals(20 * 90, DropPopGame.currentScore);
+        assertEquals(Set.of(DropPopGame.popScoreTextures[17]), effects);
+        effects.clear();
+        board = board(0, 1, "0000000001", "0000000000", "00........");
+        dropOnColumn(board, 0);
+        assertEquals(22 * 100, DropPopGame.currentScore);
+        assertEquals(Set.of(DropPopGame.popScoreTextures[19]), effects);
+    }
+
+    @Test
+    void theNextCubeWaitsAtHomeAfterADropAndAfterACancel() {
+        BoardScreen board = board(0, 1, "0........1");
+        dropOnColumn(board, 4);
+        assertDropperAtHome();
+        touch(600, 1500);
+        run(board, 1);
+        touch(600, 1800);
+        run(board, 60);
+        touched = false;
+        run(board, 60);
+        assertDropperAtHome();
     }
 
     @Test
