@@ -3,6 +3,7 @@ package com.ralbelix.droppop;
 import static com.ralbelix.droppop.Harness.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import c.a.a.q.l;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
@@ -71,10 +72,10 @@ class GameTest {
             assertEquals(row < 5, row(row).indexOf('.') < 0, "row " + row);
         assertEquals(0, DropPopGame.currentScore);
         assertTrue(events.containsAll(List.of(6, 1)));
-        for (Object texture : List.of(DropPopGame.playTextures[0], DropPopGame.playTextures[1],
+        for (l texture : List.of(DropPopGame.playTextures[0], DropPopGame.playTextures[1],
                 DropPopGame.scoreTextures[0], DropPopGame.highScoreTextures[0],
                 DropPopGame.cubeTextures[DropPopGame.cursorRow], DropPopGame.smallCubeTextures[DropPopGame.cursorCol]))
-            assertTrue(drawn((c.a.a.q.l) texture));
+            assertTrue(drawn(texture));
     }
 
     @Test
@@ -107,10 +108,7 @@ class GameTest {
     @Test
     void dropIntoAFullColumnEndsTheGameAndKeepsTheBest() {
         menu();
-        String[] column = new String[13];
-        for (int row = 0; row < 13; row++)
-            column[row] = row % 2 + ".........";
-        prepare(2, 2, 40, column);
+        prepare(2, 2, 40, fullFirstColumn());
         tap(810, PLAY_Y);
         events.clear();
         drag(600, 292, 1500);

@@ -119,6 +119,14 @@ public final class Harness {
         DropPopGame.soundOn = false;
     }
 
+    /** Rows for prepare with only column 0 filled, to the top, in colours 0 and 1 by turns. */
+    public static String[] fullFirstColumn() {
+        String[] rows = new String[13];
+        for (int row = 0; row < 13; row++)
+            rows[row] = row % 2 + ".........";
+        return rows;
+    }
+
     /** Row r of the last saved board, as prepare takes it. */
     public static String row(int r) {
         StringBuilder s = new StringBuilder();

@@ -135,10 +135,7 @@ class BoardScreenTest {
 
     @Test
     void aRowPushedIntoAFullBoardEndsTheGame() {
-        String[] rows = new String[13];
-        for (int row = 0; row < 13; row++)
-            rows[row] = row % 2 + ".........";
-        BoardScreen board = board(0, 1, rows);
+        BoardScreen board = board(0, 1, fullFirstColumn());
         DropPopGame.wonLevel = false;
         for (int col = 2; col <= 8; col += 2)
             dropOnColumn(board, col);
