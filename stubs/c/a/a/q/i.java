@@ -2,6 +2,7 @@
 // whose short fields are read back into it on update.
 package c.a.a.q;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector3;
@@ -19,9 +20,7 @@ public class i extends OrthographicCamera {
 
     /** Viewport to the screen size. */
     public void a(boolean yDown) {
-        setToOrtho(yDown);
-        j = viewportWidth;
-        k = viewportHeight;
+        a(yDown, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
     /** Viewport to the given size. */
