@@ -53,6 +53,8 @@ public class PulseEffect {
 	public void draw(b_2 batch) {
 		
 		if (active) {
+			// alpha fills the rotation slot: the board starts every effect with 0, so it is drawn
+			// upright, at the batch's full colour.
 			batch.a(sprite, position.x
 					- ((sprite.b() * scale) / 2), position.y
 					- ((sprite.a() * scale) / 2), sprite
