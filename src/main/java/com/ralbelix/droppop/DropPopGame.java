@@ -3,6 +3,10 @@ package com.ralbelix.droppop;
 import c.a.a.q.i;
 import c.a.a.q.l;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.b_2;
 import com.badlogic.gdx.math.g;
 import com.ralbelix.droppop.screens.ScreenManager;
@@ -31,11 +35,11 @@ public class DropPopGame extends c.a.a.b_2 {
     public static l[] popScoreTextures;
 
     // Audio
-    public static c.a.a.n.a_2 backgroundMusic;
-    public static c.a.a.n.b_2 cubeLandSound;
-    public static c.a.a.n.b_2 cubePopSound;
-    public static c.a.a.n.b_2 cubeFallSound;
-    public static c.a.a.n.b_2 cubesRisingSound;
+    public static Music backgroundMusic;
+    public static Sound cubeLandSound;
+    public static Sound cubePopSound;
+    public static Sound cubeFallSound;
+    public static Sound cubesRisingSound;
 
     // Host communication
     public static boolean pendingEvent0;
@@ -120,7 +124,7 @@ public class DropPopGame extends c.a.a.b_2 {
         DropPopGame.settings.a(false);
         DropPopGame.screenWidth = (int) DropPopGame.settings.j;
         DropPopGame.screenHeight = (int) DropPopGame.settings.k;
-        c.a.a.g.g.a(1f, 0f, 0f, 1f);
+        Gdx.gl.glClearColor(1f, 0f, 0f, 1f);
         DropPopGame.touchPos = new g(0f, 0f, 0f);
         // Each array size must be the highest index assigned below plus one, so adding a texture
         // means growing its array here too.
@@ -136,13 +140,13 @@ public class DropPopGame extends c.a.a.b_2 {
         DropPopGame.scoreTextures = new l[10];
         DropPopGame.highScoreTextures = new l[10];
         DropPopGame.popScoreTextures = new l[20];
-        DropPopGame.backgroundMusic = c.a.a.g.c.b(c.a.a.g.e.a("BackgroundMusic.mp3"));
-        DropPopGame.backgroundMusic.a(true);
-        DropPopGame.backgroundMusic.a(0.1f);
-        DropPopGame.cubeFallSound = c.a.a.g.c.a(c.a.a.g.e.a("CubeFall.mp3"));
-        DropPopGame.cubeLandSound = c.a.a.g.c.a(c.a.a.g.e.a("CubeLand.mp3"));
-        DropPopGame.cubePopSound = c.a.a.g.c.a(c.a.a.g.e.a("CubePop.mp3"));
-        DropPopGame.cubesRisingSound = c.a.a.g.c.a(c.a.a.g.e.a("CubesRising.mp3"));
+        DropPopGame.backgroundMusic = Gdx.audio.newMusic(Gdx.files.internal("BackgroundMusic.mp3"));
+        DropPopGame.backgroundMusic.setLooping(true);
+        DropPopGame.backgroundMusic.setVolume(0.1f);
+        DropPopGame.cubeFallSound = Gdx.audio.newSound(Gdx.files.internal("CubeFall.mp3"));
+        DropPopGame.cubeLandSound = Gdx.audio.newSound(Gdx.files.internal("CubeLand.mp3"));
+        DropPopGame.cubePopSound = Gdx.audio.newSound(Gdx.files.internal("CubePop.mp3"));
+        DropPopGame.cubesRisingSound = Gdx.audio.newSound(Gdx.files.internal("CubesRising.mp3"));
         // Scale against a 1620x2560 reference layout, fitting the tighter side
         if (DropPopGame.screenWidth / (float) DropPopGame.screenHeight > 0.6328125f) {
             // 0.6328125 is 1620 / 2560. At 1200x1600 the ratio is 0.75, so width limits and scale
@@ -238,14 +242,14 @@ public class DropPopGame extends c.a.a.b_2 {
 
     @Override
     public void h() {
-        c.a.a.g.g.s(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // Update runs before render, so each frame draws the state after this frame's step.
-        this.screenManager.update(c.a.a.g.b.a());
+        this.screenManager.update(Gdx.graphics.getDeltaTime());
         this.screenManager.render(this.batch);
         if (DropPopGame.paused) {
-            DropPopGame.backgroundMusic.C();
+            DropPopGame.backgroundMusic.play();
         } else {
-            DropPopGame.backgroundMusic.q();
+            DropPopGame.backgroundMusic.pause();
         }
         // Dispatch order is fixed: 0, then 4 or 5, 3, 6, 1, 2, 7. Flags raised during this frame's
         // update are sent in this same frame.

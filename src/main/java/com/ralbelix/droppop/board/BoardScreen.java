@@ -1,5 +1,7 @@
 package com.ralbelix.droppop.board;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.f;
 import com.badlogic.gdx.math.g;
 import com.ralbelix.droppop.DropPopGame;
@@ -64,10 +66,10 @@ public class BoardScreen
 	private NumberDisplay bestScore;
 	private PulseEffect[][] flashes;
 	private Random random;
-	private c.a.a.n.b_2 hitSound;
-	private c.a.a.n.b_2 landSound;
-	private c.a.a.n.b_2 missSound;
-	private c.a.a.n.b_2 shiftSound;
+	private Sound hitSound;
+	private Sound landSound;
+	private Sound missSound;
+	private Sound shiftSound;
 	
 	public BoardScreen()
 	{
@@ -202,10 +204,10 @@ public class BoardScreen
 		}
 	}
 	
-	private void playSound(c.a.a.n.b_2 sound)
+	private void playSound(Sound sound)
 	{
 		if (DropPopGame.paused)
-			sound.C();
+			sound.play();
 	}
 	
 	private int effectIndex()
@@ -413,7 +415,7 @@ public class BoardScreen
 			armed = true;
 		}
 		
-		if (armed && c.a.a.g.d.b())
+		if (armed && Gdx.input.justTouched())
 		{
 			if (dragArea.a(DropPopGame.touchPos.a, DropPopGame.touchPos.b))
 			{
@@ -424,7 +426,7 @@ public class BoardScreen
 		
 		if (dragging)
 		{
-			if (c.a.a.g.d.a() && dragArea.a(DropPopGame.touchPos.a, DropPopGame.touchPos.b))
+			if (Gdx.input.isTouched() && dragArea.a(DropPopGame.touchPos.a, DropPopGame.touchPos.b))
 			{
 				// Offsets by half the 110 px cube so it is centred under the touch, then clamps
 				// between the first and last column.

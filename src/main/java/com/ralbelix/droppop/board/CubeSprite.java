@@ -2,6 +2,7 @@ package com.ralbelix.droppop.board;
 
 import c.a.a.q.l;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.b_2;
 import com.badlogic.gdx.math.f;
 import com.badlogic.gdx.math.g;
@@ -58,17 +59,17 @@ public class CubeSprite {
     }
 
     public void update(float deltaTime) {
-        if (!c.a.a.g.d.a()) {
+        if (!Gdx.input.isTouched()) {
             this.touchReleased = false;
         }
         // A touch outside the bounds cancels a pending press and sets touchReleased. That stays
         // set until the touch ends, so sliding in from outside never starts a press.
-        if (c.a.a.g.d.a() && !this.bounds.a(DropPopGame.touchPos.a, DropPopGame.touchPos.b)) {
+        if (Gdx.input.isTouched() && !this.bounds.a(DropPopGame.touchPos.a, DropPopGame.touchPos.b)) {
             this.touchPending = false;
             this.touchReleased = true;
         }
         // A press that began inside the bounds counts once it is released
-        if (c.a.a.g.d.a() && this.bounds.a(DropPopGame.touchPos.a, DropPopGame.touchPos.b) && !this.touchReleased) {
+        if (Gdx.input.isTouched() && this.bounds.a(DropPopGame.touchPos.a, DropPopGame.touchPos.b) && !this.touchReleased) {
             this.touchPending = true;
         } else if (this.touchPending) {
             this.touchPending = false;
@@ -104,7 +105,7 @@ public class CubeSprite {
             }
         }
         if (this.pulsing) {
-            if (!c.a.a.g.d.a()) {
+            if (!Gdx.input.isTouched()) {
                 // The bounds are checked before the step, so scale can pass 1.2 or drop below 1.0
                 // by one step before reversing.
                 if (this.growing && this.scale >= 1.2f) {

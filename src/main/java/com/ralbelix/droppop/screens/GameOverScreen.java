@@ -1,5 +1,6 @@
 package com.ralbelix.droppop.screens;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.b_2;
 import com.ralbelix.droppop.DropPopGame;
 import com.ralbelix.droppop.board.CubeSprite;
@@ -48,10 +49,10 @@ public class GameOverScreen extends Screen{
 	@Override
 	public void update(float delta)
 	{
-		if (c.a.a.g.d.a())
+		if (Gdx.input.isTouched())
 		{
 			DropPopGame.touchPos.set(
-					c.a.a.g.d.c(), c.a.a.g.d.d(), 0);
+					Gdx.input.getX(), Gdx.input.getY(), 0);
 			stage.a(DropPopGame.touchPos);
 		}
 		

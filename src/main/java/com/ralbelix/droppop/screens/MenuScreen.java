@@ -1,5 +1,6 @@
 package com.ralbelix.droppop.screens;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.b_2;
 import com.ralbelix.droppop.DropPopGame;
 import com.ralbelix.droppop.board.CubeSprite;
@@ -45,10 +46,10 @@ public class MenuScreen extends Screen
 	@Override
 	public void update(float delta)
 	{
-		if (c.a.a.g.d.a())
+		if (Gdx.input.isTouched())
 		{
 			DropPopGame.touchPos.set(
-					c.a.a.g.d.c(), c.a.a.g.d.d(), 0);
+					Gdx.input.getX(), Gdx.input.getY(), 0);
 			stage.a(DropPopGame.touchPos);
 		}
 		
@@ -76,7 +77,7 @@ public class MenuScreen extends Screen
             if (rateButton.dropped)
             {
                     rateButton.dropped = false;
-                    c.a.a.g.f.a(
+                    Gdx.net.openURI(
                                 "https://play.google.com/store/apps/details?id=com.example.droppop");
             }
 	}
