@@ -37,8 +37,7 @@ public class i extends OrthographicCamera {
     }
 
     /** Unprojects a touch point in place. */
-    public void a(com.badlogic.gdx.math.g point) {
-        Vector3 v = unproject(new Vector3(point.a, point.b, point.c));
-        point.c(v.x, v.y, v.z);
+    public void a(Vector3 point) {
+        unproject(point);
     }
 }

@@ -8,7 +8,7 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector3;
 import com.ralbelix.droppop.screens.ScreenManager;
 import com.ralbelix.droppop.screens.SplashScreen;
 
@@ -69,7 +69,7 @@ public class DropPopGame extends c.a.a.b_2 {
     private static i settings;
 
     // Touch position
-    public static g touchPos;
+    public static Vector3 touchPos;
 
     private GameEventListener listener;
     private ScreenManager screenManager;
@@ -125,7 +125,7 @@ public class DropPopGame extends c.a.a.b_2 {
         DropPopGame.screenWidth = (int) DropPopGame.settings.j;
         DropPopGame.screenHeight = (int) DropPopGame.settings.k;
         Gdx.gl.glClearColor(1f, 0f, 0f, 1f);
-        DropPopGame.touchPos = new g(0f, 0f, 0f);
+        DropPopGame.touchPos = new Vector3(0f, 0f, 0f);
         // Each array size must be the highest index assigned below plus one, so adding a texture
         // means growing its array here too.
         DropPopGame.logoTextures = new l[3];

@@ -3,7 +3,7 @@ package com.ralbelix.droppop.board;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector3;
 import com.ralbelix.droppop.DropPopGame;
 
 import java.util.Random;
@@ -58,10 +58,10 @@ public class BoardScreen
 			new FloatingText(DropPopGame.cubeTextures[5], 5, 0, 0);
 	private boolean[][] visited = new boolean[13][10];
 	private f dragArea;
-	private g selected;
-	private g[] matchCells;
-	private g[] floodCells;
-	private g[] clusterCells;
+	private Vector3 selected;
+	private Vector3[] matchCells;
+	private Vector3[] floodCells;
+	private Vector3[] clusterCells;
 	private NumberDisplay score;
 	private NumberDisplay bestScore;
 	private PulseEffect[][] flashes;
@@ -81,11 +81,11 @@ public class BoardScreen
 				LIVES_POS[0], LIVES_POS[1]);
 		dragArea = new f(
 				DRAG_BOUNDS[0], DRAG_BOUNDS[1], DRAG_BOUNDS[2], DRAG_BOUNDS[3]);
-		selected = new g(0, 0, 0);
+		selected = new Vector3(0, 0, 0);
 		// 130 = 13 x 10, so even a group covering the whole board fits these buffers.
-		matchCells = new g[130];
-		floodCells = new g[130];
-		clusterCells = new g[130];
+		matchCells = new Vector3[130];
+		floodCells = new Vector3[130];
+		clusterCells = new Vector3[130];
 		score = new NumberDisplay(DropPopGame.scoreTextures,
 				SCORE_POS[0], SCORE_POS[1], true, 2);
 		bestScore = new NumberDisplay(DropPopGame.highScoreTextures,
@@ -114,9 +114,9 @@ public class BoardScreen
 				BOARD_ORIGIN[1] - 5 - 110);
 		for (int i = 0; i < 130; i++)
 		{
-			matchCells[i] = new g(0, 0, 0);
-			floodCells[i] = new g(0, 0, 0);
-			clusterCells[i] = new g(0, 0, 0);
+			matchCells[i] = new Vector3(0, 0, 0);
+			floodCells[i] = new Vector3(0, 0, 0);
+			clusterCells[i] = new Vector3(0, 0, 0);
 		}
 		// When soundOn is set, a fresh game starts with random colours in rows 0 to 4. Otherwise
 		// the board, score and both colours saved by update are restored. soundOn is cleared here
@@ -171,7 +171,7 @@ public class BoardScreen
 	{
 		if (tiles[row][col].getValue() != 5)
 		{
-			floodCells[fillCount].c(row, col, 0);
+			floodCells[fillCount].set(row, col, 0);
 			visited[row][col] = true;
 			fillCount++;
 			if (row + 1 < 13 && !visited[row + 1][col])
@@ -191,7 +191,7 @@ public class BoardScreen
 		// cell from being added twice.
 		if (color < 5 && tiles[row][col].getValue() == color)
 		{
-			matchCells[matchCount].c(row, col, 0);
+			matchCells[matchCount].set(row, col, 0);
 			matchCount++;
 			if (row + 1 < 13 && notInMatch(row + 1, col))
 				collectSameColor(row + 1, col, color);
@@ -218,7 +218,7 @@ public class BoardScreen
 	}
 	
 	// Finds the cell (row, column) a cube dropped at this x position lands in
-	private g cellAtX(float x)
+	private Vector3 cellAtX(float x)
 	{
 		// A left edge within 10 px of a column's start counts as aligned with that column. The
 		// cube lands one row past the highest occupied cell, or in row 0 if the column is empty.
@@ -228,8 +228,8 @@ public class BoardScreen
 			{
 				for (int row = 12; row >= 0; row--)
 					if (tiles[row][col].getValue() != 5)
-						return new g(row + 1, col, 0);
-				return new g(0, col, 0);
+						return new Vector3(row + 1, col, 0);
+				return new Vector3(0, col, 0);
 			}
 		
 		// The dropper straddles two columns here. The drag clamp in update keeps x inside the last
@@ -246,8 +246,8 @@ public class BoardScreen
 			// With both columns empty, the nearer half wins. For x = 400, leftCol = (400 - 232) /
 			// 115 = 1 and the split is at 232 + 115 + 60 = 407, so column 1 is chosen.
 			if (x <= SLIDER_BOUNDS[0] + leftCol * 115 + 5 + 55)
-				return new g(0, leftCol, 0);
-			else return new g(0, rightCol, 0);
+				return new Vector3(0, leftCol, 0);
+			else return new Vector3(0, rightCol, 0);
 		}
 		// Scanning from row 12 down, the first row where either column holds a cube decides. When
 		// only one column is occupied there, the cube lands above that column's stack.
@@ -256,29 +256,29 @@ public class BoardScreen
 			    tiles[row][rightCol].getValue() != 5)
 			{
 				if (x <= SLIDER_BOUNDS[0] + leftCol * 115 + 5 + 55)
-					return new g(row + 1, leftCol, 0);
-				else return new g(row + 1, rightCol, 0);
+					return new Vector3(row + 1, leftCol, 0);
+				else return new Vector3(row + 1, rightCol, 0);
 			}
 			else if (tiles[row][leftCol].getValue() != 5 &&
 			        tiles[row][rightCol].getValue() == 5)
 				for (int r = row; r >= 0; r--)
 					if (tiles[r][leftCol].getValue() != 5)
-						return new g(r + 1, leftCol, 0);
+						return new Vector3(r + 1, leftCol, 0);
 					else continue;
 			else if (tiles[row][leftCol].getValue() == 5 &&
 			        tiles[row][rightCol].getValue() != 5)
 				for (int r = row; r >= 0; r--)
 					if (tiles[r][rightCol].getValue() != 5)
-						return new g(r + 1, rightCol, 0);
+						return new Vector3(r + 1, rightCol, 0);
 					else continue;
-		return new g(0, 0, 0);
+		return new Vector3(0, 0, 0);
 	}
 	
 	private boolean notInMatch(int row, int col)
 	{
 		for (int i = 0; i < matchCount; i++)
-			if (matchCells[i].a == row &&
-			    matchCells[i].b == col)
+			if (matchCells[i].x == row &&
+			    matchCells[i].y == col)
 				return false;
 		return true;
 	}
@@ -308,7 +308,7 @@ public class BoardScreen
 						int start = clusterSize;
 						for (int k = 0; k < fillCount; k++)
 						{
-							clusterCells[start].c(floodCells[k].a, floodCells[k].b, 0);
+							clusterCells[start].set(floodCells[k].x, floodCells[k].y, 0);
 							start++;
 						}
 						clusterSize += fillCount;
@@ -366,7 +366,7 @@ public class BoardScreen
 	private boolean isNotTouchingEdge()
 	{
 		for (int i = 0; i < fillCount; i++)
-			if (floodCells[i].a == 0)
+			if (floodCells[i].x == 0)
 				return false;
 		return true;
 	}
@@ -417,7 +417,7 @@ public class BoardScreen
 		
 		if (armed && Gdx.input.justTouched())
 		{
-			if (dragArea.a(DropPopGame.touchPos.a, DropPopGame.touchPos.b))
+			if (dragArea.a(DropPopGame.touchPos.x, DropPopGame.touchPos.y))
 			{
 				armed = false;
 				dragging = true;
@@ -426,19 +426,19 @@ public class BoardScreen
 		
 		if (dragging)
 		{
-			if (Gdx.input.isTouched() && dragArea.a(DropPopGame.touchPos.a, DropPopGame.touchPos.b))
+			if (Gdx.input.isTouched() && dragArea.a(DropPopGame.touchPos.x, DropPopGame.touchPos.y))
 			{
 				// Offsets by half the 110 px cube so it is centred under the touch, then clamps
 				// between the first and last column.
-				dropper.placeOnGround(DropPopGame.touchPos.a - 55, SLIDER_BOUNDS[1]);
-				if (dropper.getPosition().a <= SLIDER_BOUNDS[0])
+				dropper.placeOnGround(DropPopGame.touchPos.x - 55, SLIDER_BOUNDS[1]);
+				if (dropper.getPosition().x <= SLIDER_BOUNDS[0])
 					dropper.setPosition(SLIDER_BOUNDS[0], SLIDER_BOUNDS[1]);
-				if (dropper.getPosition().a >= SLIDER_BOUNDS[0] + 1155 - 110)
+				if (dropper.getPosition().x >= SLIDER_BOUNDS[0] + 1155 - 110)
 					dropper.setPosition(SLIDER_BOUNDS[0] + 1155 - 110, SLIDER_BOUNDS[1]);
 				
-				selected = cellAtX(dropper.getPosition().a);
-				preview.setPosition(dropper.getPosition().a,
-						    BOARD_ORIGIN[1] + selected.a * 115 - 5);
+				selected = cellAtX(dropper.getPosition().x);
+				preview.setPosition(dropper.getPosition().x,
+						    BOARD_ORIGIN[1] + selected.x * 115 - 5);
 				preview.setValue(dropper.getValue());
 				preview.setRegion(DropPopGame.cubeTextures[preview.getValue()]);
 				previewVisible = true;
@@ -446,11 +446,11 @@ public class BoardScreen
 			else
 			{
 				previewVisible = false;
-				if (dragArea.a(DropPopGame.touchPos.a, DropPopGame.touchPos.b))
+				if (dragArea.a(DropPopGame.touchPos.x, DropPopGame.touchPos.y))
 				{
-					selected = cellAtX(dropper.getPosition().a);
+					selected = cellAtX(dropper.getPosition().x);
 					// A landing row past row 12 means the column is full, and the game ends.
-					if (selected.a >= 13)
+					if (selected.x >= 13)
 					{
 						dragging = false;
 						ended = true;
@@ -458,7 +458,7 @@ public class BoardScreen
 					else
 					{
 						playSound(hitSound);
-						float landY = BOARD_ORIGIN[1] + selected.a * 115 - 5;
+						float landY = BOARD_ORIGIN[1] + selected.x * 115 - 5;
 						dropper.launch(landY, 2000);
 						dragging = false;
 						launching = true;
@@ -478,8 +478,8 @@ public class BoardScreen
 		if (launching && dropper.isLanded())
 		{
 			playSound(landSound);
-			tiles[(int)selected.a][(int)selected.b].setValue(dropper.getValue());
-			tiles[(int)selected.a][(int)selected.b].setRegion(dropper.getRegion());
+			tiles[(int)selected.x][(int)selected.y].setValue(dropper.getValue());
+			tiles[(int)selected.x][(int)selected.y].setRegion(dropper.getRegion());
 			// Only the region is blanked. The dropper keeps its value, which the match search in
 			// the landed step reads.
 			dropper.setRegion(DropPopGame.cubeTextures[5]);
@@ -490,7 +490,7 @@ public class BoardScreen
 		if (landed)
 		{
 			matchCount = 0;
-			collectSameColor((int)selected.a, (int)selected.b, dropper.getValue());
+			collectSameColor((int)selected.x, (int)selected.y, dropper.getValue());
 			landed = false;
 			// Fewer than 3 connected cubes ends the turn. Turns are spent only on a miss. With
 			// none left, rows are pushed in, and turns reset to 3 after the last row.
@@ -517,22 +517,22 @@ public class BoardScreen
 		{
 			// Pops one cube at a time over several frames. A cube fades until its scale reaches 0,
 			// then the cell is emptied and scored.
-			if (tiles[(int)matchCells[popIndex].a][(int)matchCells[popIndex].b].getScale() > 0)
+			if (tiles[(int)matchCells[popIndex].x][(int)matchCells[popIndex].y].getScale() > 0)
 			{
-				tiles[(int)matchCells[popIndex].a][(int)matchCells[popIndex].b].startFading();
-				flashes[(int)matchCells[popIndex].a][(int)matchCells[popIndex].b].start(
+				tiles[(int)matchCells[popIndex].x][(int)matchCells[popIndex].y].startFading();
+				flashes[(int)matchCells[popIndex].x][(int)matchCells[popIndex].y].start(
 					DropPopGame.popScoreTextures[effectIndex()],
-					(int)(tiles[(int)matchCells[popIndex].a][(int)matchCells[popIndex].b].getPosition().a + 55),
-					(int)(tiles[(int)matchCells[popIndex].a][(int)matchCells[popIndex].b].getPosition().b + 55),
+					(int)(tiles[(int)matchCells[popIndex].x][(int)matchCells[popIndex].y].getPosition().x + 55),
+					(int)(tiles[(int)matchCells[popIndex].x][(int)matchCells[popIndex].y].getPosition().y + 55),
 					0);
 			}
 			else
 			{
 				playSound(missSound);
-				tiles[(int)matchCells[popIndex].a][(int)matchCells[popIndex].b].setValue(5);
-				tiles[(int)matchCells[popIndex].a][(int)matchCells[popIndex].b].setRegion(
+				tiles[(int)matchCells[popIndex].x][(int)matchCells[popIndex].y].setValue(5);
+				tiles[(int)matchCells[popIndex].x][(int)matchCells[popIndex].y].setRegion(
 					DropPopGame.cubeTextures[5]);
-				tiles[(int)matchCells[popIndex].a][(int)matchCells[popIndex].b].setScale(1);
+				tiles[(int)matchCells[popIndex].x][(int)matchCells[popIndex].y].setScale(1);
 				popIndex++;
 				score.addValue(scoreForMatch());
 			}
@@ -548,7 +548,7 @@ public class BoardScreen
 		{
 			findClusters();
 			for (int i = 0; i < clusterSize; i++)
-				tiles[(int)clusterCells[i].a][(int)clusterCells[i].b].startFalling();
+				tiles[(int)clusterCells[i].x][(int)clusterCells[i].y].startFalling();
 			settling = false;
 			scanning = true;
 		}
@@ -559,7 +559,7 @@ public class BoardScreen
 			int i = 0;
 			while (i < clusterSize)
 			{
-				if (tiles[(int)clusterCells[i].a][(int)clusterCells[i].b].getPosition().b <= -110)
+				if (tiles[(int)clusterCells[i].x][(int)clusterCells[i].y].getPosition().y <= -110)
 					offscreenCount++;
 				i++;
 			}
@@ -568,12 +568,12 @@ public class BoardScreen
 			{
 				for (i = 0; i < clusterSize; i++)
 				{
-					tiles[(int)clusterCells[i].a][(int)clusterCells[i].b].setValue(5);
-					tiles[(int)clusterCells[i].a][(int)clusterCells[i].b].setRegion(
+					tiles[(int)clusterCells[i].x][(int)clusterCells[i].y].setValue(5);
+					tiles[(int)clusterCells[i].x][(int)clusterCells[i].y].setRegion(
 						DropPopGame.cubeTextures[5]);
-					tiles[(int)clusterCells[i].a][(int)clusterCells[i].b].setPosition(
-						BOARD_ORIGIN[0] + clusterCells[i].b * 115,
-						BOARD_ORIGIN[1] + clusterCells[i].a * 115);
+					tiles[(int)clusterCells[i].x][(int)clusterCells[i].y].setPosition(
+						BOARD_ORIGIN[0] + clusterCells[i].y * 115,
+						BOARD_ORIGIN[1] + clusterCells[i].x * 115);
 				}
 				scanning = false;
 				countingEmpty = true;
@@ -585,9 +585,9 @@ public class BoardScreen
 			playSound(shiftSound);
 			for (int row = 0; row < 13; row++)
 				for (int col = 0; col < 10; col++)
-					tiles[row][col].riseTo(tiles[row][col].getPosition().b + 5 + 110);
+					tiles[row][col].riseTo(tiles[row][col].getPosition().y + 5 + 110);
 			for (int col = 0; col < 10; col++)
-				spawnRow[col].riseTo(spawnRow[col].getPosition().b + 5 + 110);
+				spawnRow[col].riseTo(spawnRow[col].getPosition().y + 5 + 110);
 			shifting = false;
 			rowsSettling = true;
 		}
@@ -671,12 +671,12 @@ public class BoardScreen
 			int offscreen = 0;
 			for (int row = 0; row < 13; row++)
 				for (int col = 0; col < 10; col++)
-					if (tiles[row][col].getPosition().b <= -110)
+					if (tiles[row][col].getPosition().y <= -110)
 						offscreen++;
 			for (int col = 0; col < 10; col++)
-				if (spawnRow[col].getPosition().b <= -110)
+				if (spawnRow[col].getPosition().y <= -110)
 					offscreen++;
-			if (dropper.getPosition().b <= -110)
+			if (dropper.getPosition().y <= -110)
 				offscreen++;
 			// 141 = 130 board cells + 10 spawn-row cubes + the dropper, all below the screen.
 			if (offscreen == 141)

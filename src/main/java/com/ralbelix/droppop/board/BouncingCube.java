@@ -3,17 +3,17 @@ package com.ralbelix.droppop.board;
 import c.a.a.q.l;
 
 import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector3;
 
 import java.util.Random;
 
 public class BouncingCube {
     private l region;
-    private g position;
-    private g velocity;
-    private g randomVelocity;
-    private g fallVelocity;
-    private g startPosition;
+    private Vector3 position;
+    private Vector3 velocity;
+    private Vector3 randomVelocity;
+    private Vector3 fallVelocity;
+    private Vector3 startPosition;
     private int value;
     private float groundY;
     private float gravity;
@@ -30,32 +30,32 @@ public class BouncingCube {
         this.landed = true;
         this.falling = false;
         this.random = new Random();
-        this.position = new g((float) x, (float) y, 0.0f);
-        this.startPosition = new g((float) x, (float) y, 0.0f);
-        this.velocity = new g(0.0f, 0.0f, 0.0f);
-        this.randomVelocity = new g((float) (this.random.nextInt(80) - 40), (float) (this.random.nextInt(30) + 20), 0.0f);
-        this.fallVelocity = new g(this.randomVelocity.a, 0.0f, 0.0f);
+        this.position = new Vector3((float) x, (float) y, 0.0f);
+        this.startPosition = new Vector3((float) x, (float) y, 0.0f);
+        this.velocity = new Vector3(0.0f, 0.0f, 0.0f);
+        this.randomVelocity = new Vector3((float) (this.random.nextInt(80) - 40), (float) (this.random.nextInt(30) + 20), 0.0f);
+        this.fallVelocity = new Vector3(this.randomVelocity.x, 0.0f, 0.0f);
         this.value = column;
         this.region = region;
     }
 
     public void update(float deltaTime) {
         // Move down at the set speed until the ground line is reached
-        if (this.position.b > this.groundY) {
+        if (this.position.y > this.groundY) {
             this.bouncing = true;
-            this.velocity.c(0.0f, -this.gravity, 0.0f);
-            this.velocity.a(deltaTime);
-            this.position.a(0.0f, this.velocity.b, 0.0f);
-            this.velocity.a(1.0f / deltaTime);
-            if (Float.isNaN(this.position.a) || Float.isNaN(this.position.b)) {
-                this.velocity.c(0.0f, 0.0f, 0.0f);
+            this.velocity.set(0.0f, -this.gravity, 0.0f);
+            this.velocity.scl(deltaTime);
+            this.position.add(0.0f, this.velocity.y, 0.0f);
+            this.velocity.scl(1.0f / deltaTime);
+            if (Float.isNaN(this.position.x) || Float.isNaN(this.position.y)) {
+                this.velocity.set(0.0f, 0.0f, 0.0f);
                 // Recovery returns to the last setPosition(), not to groundY.
-                this.setPosition((int) this.startPosition.a, (int) this.startPosition.b);
+                this.setPosition((int) this.startPosition.x, (int) this.startPosition.y);
             }
         } else if (!this.falling) {
             // Snaps onto groundY. landed turns true only if the cube actually moved down, so a
             // launch from at or below groundY never lands.
-            this.position.c(this.position.a, this.groundY, 0.0f);
+            this.position.set(this.position.x, this.groundY, 0.0f);
             if (this.bouncing) {
                 this.bouncing = false;
                 this.landed = true;
@@ -64,27 +64,27 @@ public class BouncingCube {
         // Falling skips the ground snap above, and while still above groundY both movements apply
         // in the same update.
         if (this.falling) {
-            this.fallVelocity.a(0.0f, -this.randomVelocity.b, 0.0f);
-            this.fallVelocity.a(deltaTime);
-            this.position.a(this.fallVelocity.a, this.fallVelocity.b, 0.0f);
-            this.fallVelocity.a(1.0f / deltaTime);
-            if (this.position.b <= -this.region.n()) {
-                this.position.c(this.position.a, -this.region.n(), 0.0f);
+            this.fallVelocity.add(0.0f, -this.randomVelocity.y, 0.0f);
+            this.fallVelocity.scl(deltaTime);
+            this.position.add(this.fallVelocity.x, this.fallVelocity.y, 0.0f);
+            this.fallVelocity.scl(1.0f / deltaTime);
+            if (this.position.y <= -this.region.n()) {
+                this.position.set(this.position.x, -this.region.n(), 0.0f);
                 // Lowering groundY keeps the ground snap from lifting the cube back up once the
                 // fall ends.
-                this.groundY = this.position.b;
+                this.groundY = this.position.y;
                 this.falling = false;
             }
-            if (Float.isNaN(this.position.a) || Float.isNaN(this.position.b)) {
-                this.fallVelocity.c(0.0f, 0.0f, 0.0f);
-                this.setPosition((int) this.position.a, (int) (-this.region.n()));
+            if (Float.isNaN(this.position.x) || Float.isNaN(this.position.y)) {
+                this.fallVelocity.set(0.0f, 0.0f, 0.0f);
+                this.setPosition((int) this.position.x, (int) (-this.region.n()));
                 this.falling = false;
             }
         }
     }
 
     public void draw(b_2 batch) {
-        batch.a(this.region, this.position.a, this.position.b);
+        batch.a(this.region, this.position.x, this.position.y);
     }
 
     public void setValue(int value) {
@@ -99,14 +99,14 @@ public class BouncingCube {
      * startPosition is left unchanged, so NaN recovery still returns to the last setPosition().
      */
     public void placeOnGround(float x, float y) {
-        this.position.c(x, y, 0.0f);
+        this.position.set(x, y, 0.0f);
         this.groundY = y;
     }
 
     public void setPosition(int x, int y) {
-        this.startPosition.a = (float) x;
-        this.startPosition.b = (float) y;
-        this.position.c(this.startPosition.a, this.startPosition.b, 0.0f);
+        this.startPosition.x = (float) x;
+        this.startPosition.y = (float) y;
+        this.position.set(this.startPosition.x, this.startPosition.y, 0.0f);
     }
 
     public int getValue() {
@@ -117,7 +117,7 @@ public class BouncingCube {
         return this.region;
     }
 
-    public g getPosition() {
+    public Vector3 getPosition() {
         return this.position;
     }
 

@@ -5,7 +5,7 @@ import c.a.a.q.l;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.b_2;
 import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector3;
 import com.ralbelix.droppop.DropPopGame;
 
 /**
@@ -16,10 +16,10 @@ public class CubeSprite {
     private l region;
     private l pressedRegion;
     private f bounds;
-    private g position;
-    private g velocity;
-    private g pulseVelocity;
-    private g direction;
+    private Vector3 position;
+    private Vector3 velocity;
+    private Vector3 pulseVelocity;
+    private Vector3 direction;
     private boolean touchReleased;
     private boolean touchPending;
     public boolean dropped;
@@ -46,16 +46,16 @@ public class CubeSprite {
         this.originX = originX;
         this.originY = originY;
         this.bounds = new f(originX, originY, region.o(), region.n());
-        this.position = new g((float) originX, (float) originY, 0.0f);
+        this.position = new Vector3((float) originX, (float) originY, 0.0f);
         this.region = region;
         this.pressedRegion = pressedRegion;
         this.type = type;
         this.pulsing = pulsing;
         this.targetX = this.originX;
         this.targetY = this.originY;
-        this.velocity = new g(0.0f, 0.0f, 0.0f);
-        this.pulseVelocity = new g(0.0f, 0.0f, 0.0f);
-        this.direction = new g(0.0f, 0.0f, 0.0f);
+        this.velocity = new Vector3(0.0f, 0.0f, 0.0f);
+        this.pulseVelocity = new Vector3(0.0f, 0.0f, 0.0f);
+        this.direction = new Vector3(0.0f, 0.0f, 0.0f);
     }
 
     public void update(float deltaTime) {
@@ -64,12 +64,12 @@ public class CubeSprite {
         }
         // A touch outside the bounds cancels a pending press and sets touchReleased. That stays
         // set until the touch ends, so sliding in from outside never starts a press.
-        if (Gdx.input.isTouched() && !this.bounds.a(DropPopGame.touchPos.a, DropPopGame.touchPos.b)) {
+        if (Gdx.input.isTouched() && !this.bounds.a(DropPopGame.touchPos.x, DropPopGame.touchPos.y)) {
             this.touchPending = false;
             this.touchReleased = true;
         }
         // A press that began inside the bounds counts once it is released
-        if (Gdx.input.isTouched() && this.bounds.a(DropPopGame.touchPos.a, DropPopGame.touchPos.b) && !this.touchReleased) {
+        if (Gdx.input.isTouched() && this.bounds.a(DropPopGame.touchPos.x, DropPopGame.touchPos.y) && !this.touchReleased) {
             this.touchPending = true;
         } else if (this.touchPending) {
             this.touchPending = false;
@@ -79,27 +79,27 @@ public class CubeSprite {
             this.flipped = !this.flipped;
         }
         // Ease toward the target, slowing down when the direction flips
-        if (this.position.a != this.targetX || this.position.b != this.targetY) {
+        if (this.position.x != this.targetX || this.position.y != this.targetY) {
             // direction starts at zero, so the first move also takes this branch. Velocity is
             // quartered whenever the target side changes, which damps overshoot.
-            if (this.direction.a != StrictMath.signum((float) (this.targetX - this.position.a))) {
-                this.direction.a = this.direction.a * -1.0f;
-                this.velocity.a = this.velocity.a / 4.0f;
+            if (this.direction.x != StrictMath.signum((float) (this.targetX - this.position.x))) {
+                this.direction.x = this.direction.x * -1.0f;
+                this.velocity.x = this.velocity.x / 4.0f;
             }
-            if (this.direction.b != StrictMath.signum((float) (this.targetY - this.position.b))) {
-                this.direction.b = this.direction.b * -1.0f;
-                this.velocity.b = this.velocity.b / 4.0f;
+            if (this.direction.y != StrictMath.signum((float) (this.targetY - this.position.y))) {
+                this.direction.y = this.direction.y * -1.0f;
+                this.velocity.y = this.velocity.y / 4.0f;
             }
-            this.velocity.a((float) this.targetX - this.position.a, (float) this.targetY - this.position.b, 0.0f);
-            this.direction.c(StrictMath.signum((float) (this.targetX - this.position.a)), StrictMath.signum((float) (this.targetY - this.position.b)), 0.0f);
-            this.velocity.a(deltaTime);
-            this.position.a(this.velocity.a, this.velocity.b, 0.0f);
-            this.bounds.b(this.position.a, this.position.b);
+            this.velocity.add((float) this.targetX - this.position.x, (float) this.targetY - this.position.y, 0.0f);
+            this.direction.set(StrictMath.signum((float) (this.targetX - this.position.x)), StrictMath.signum((float) (this.targetY - this.position.y)), 0.0f);
+            this.velocity.scl(deltaTime);
+            this.position.add(this.velocity.x, this.velocity.y, 0.0f);
+            this.bounds.b(this.position.x, this.position.y);
             // This 1/deltaTime factor undoes the deltaTime factor above. A deltaTime of 0 makes it
             // infinite, and a resulting NaN position is reset below.
-            this.velocity.a(1.0f / deltaTime);
-            if (Float.isNaN(this.position.a) || Float.isNaN(this.position.b)) {
-                this.velocity.c(0.0f, 0.0f, 0.0f);
+            this.velocity.scl(1.0f / deltaTime);
+            if (Float.isNaN(this.position.x) || Float.isNaN(this.position.y)) {
+                this.velocity.set(0.0f, 0.0f, 0.0f);
                 // Recovery snaps straight onto the target.
                 this.setTarget(this.targetX, this.targetY);
             }
@@ -114,23 +114,23 @@ public class CubeSprite {
                 if (!this.growing && this.scale <= 1.0f) {
                     this.growing = true;
                 }
-                this.pulseVelocity.c(0.1f, 0.0f, 0.0f);
-                this.pulseVelocity.a(deltaTime);
+                this.pulseVelocity.set(0.1f, 0.0f, 0.0f);
+                this.pulseVelocity.scl(deltaTime);
                 if (this.growing) {
-                    this.scale += this.pulseVelocity.a;
+                    this.scale += this.pulseVelocity.x;
                 } else {
-                    this.scale -= this.pulseVelocity.a;
+                    this.scale -= this.pulseVelocity.x;
                 }
                 // Recentres the scaled region on the origin: a region dimension of 100 at scale
                 // 1.2 gives an offset of 10. Position is rebuilt from the origin each update, so a
                 // pulsing sprite does not stay at its target.
-                this.position.c((float) this.originX - (this.scale - 1.0f) * this.region.o() / 2.0f, (float) this.originY - (this.scale - 1.0f) * this.region.n() / 2.0f, 0.0f);
-                this.bounds.b(this.position.a, this.position.b);
-                this.pulseVelocity.a(1.0f / deltaTime);
+                this.position.set((float) this.originX - (this.scale - 1.0f) * this.region.o() / 2.0f, (float) this.originY - (this.scale - 1.0f) * this.region.n() / 2.0f, 0.0f);
+                this.bounds.b(this.position.x, this.position.y);
+                this.pulseVelocity.scl(1.0f / deltaTime);
             } else {
                 // While touched, scale holds still but position is still recentred.
-                this.position.c((float) this.originX - (this.scale - 1.0f) * this.region.o() / 2.0f, (float) this.originY - (this.scale - 1.0f) * this.region.n() / 2.0f, 0.0f);
-                this.bounds.b(this.position.a, this.position.b);
+                this.position.set((float) this.originX - (this.scale - 1.0f) * this.region.o() / 2.0f, (float) this.originY - (this.scale - 1.0f) * this.region.n() / 2.0f, 0.0f);
+                this.bounds.b(this.position.x, this.position.y);
             }
         }
     }
@@ -139,9 +139,9 @@ public class CubeSprite {
         // Type 0 shows the pressed region only while held, and type 1 keeps it while flipped.
         // Other types never use it.
         if ((this.type == 0 && this.touchPending) || (this.type == 1 && this.flipped)) {
-            batch.a(this.pressedRegion, this.position.a, this.position.b, this.pressedRegion.o() * this.scale, this.pressedRegion.n() * this.scale);
+            batch.a(this.pressedRegion, this.position.x, this.position.y, this.pressedRegion.o() * this.scale, this.pressedRegion.n() * this.scale);
         } else {
-            batch.a(this.region, this.position.a, this.position.b, this.region.o() * this.scale, this.region.n() * this.scale);
+            batch.a(this.region, this.position.x, this.position.y, this.region.o() * this.scale, this.region.n() * this.scale);
         }
     }
 
@@ -151,8 +151,8 @@ public class CubeSprite {
     public void setTarget(int x, int y) {
         this.targetX = x;
         this.targetY = y;
-        this.position.c((float) x, (float) y, 0.0f);
-        this.bounds.b(this.position.a, this.position.b);
+        this.position.set((float) x, (float) y, 0.0f);
+        this.bounds.b(this.position.x, this.position.y);
     }
 
     public void setTargetOnly(int x, int y) {

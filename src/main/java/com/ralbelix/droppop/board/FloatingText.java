@@ -3,7 +3,7 @@ package com.ralbelix.droppop.board;
 import c.a.a.q.l;
 
 import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.Vector3;
 
 import java.util.Random;
 
@@ -13,11 +13,11 @@ import java.util.Random;
  */
 public class FloatingText {
     private l region;
-    private g position;
-    private g velocity;
-    private g randomVelocity;
-    private g offsetVelocity;
-    private g drift;
+    private Vector3 position;
+    private Vector3 velocity;
+    private Vector3 randomVelocity;
+    private Vector3 offsetVelocity;
+    private Vector3 drift;
     private int value;
     private float scale;
     private boolean fading;
@@ -33,22 +33,22 @@ public class FloatingText {
         this.rising = false;
         this.random = new Random();
         this.region = region;
-        this.position = new g((float) x, (float) y, 0.0f);
-        this.velocity = new g(0.0f, 0.0f, 0.0f);
+        this.position = new Vector3((float) x, (float) y, 0.0f);
+        this.velocity = new Vector3(0.0f, 0.0f, 0.0f);
         // Horizontal speed is -40 to 39 and fall speed is 20 to 49, both fixed per instance.
-        this.randomVelocity = new g((float) (this.random.nextInt(80) - 40), (float) (this.random.nextInt(30) + 20), 0.0f);
-        this.offsetVelocity = new g(this.randomVelocity.a, 0.0f, 0.0f);
-        this.drift = new g(0.0f, 0.0f, 0.0f);
+        this.randomVelocity = new Vector3((float) (this.random.nextInt(80) - 40), (float) (this.random.nextInt(30) + 20), 0.0f);
+        this.offsetVelocity = new Vector3(this.randomVelocity.x, 0.0f, 0.0f);
+        this.drift = new Vector3(0.0f, 0.0f, 0.0f);
         // The column argument is only stored as value.
         this.value = column;
     }
 
     public void update(float deltaTime) {
         if (this.fading) {
-            this.velocity.c(10.0f, 0.0f, 0.0f);
-            this.velocity.a(deltaTime);
-            this.scale -= this.velocity.a;
-            this.velocity.a(1.0f / deltaTime);
+            this.velocity.set(10.0f, 0.0f, 0.0f);
+            this.velocity.scl(deltaTime);
+            this.scale -= this.velocity.x;
+            this.velocity.scl(1.0f / deltaTime);
             // Scale is clamped at 0, never negative, and fading ends there.
             if (this.scale <= 0.0f) {
                 this.scale = 0.0f;
@@ -56,35 +56,35 @@ public class FloatingText {
             }
         }
         if (this.falling) {
-            this.offsetVelocity.a(0.0f, -this.randomVelocity.b, 0.0f);
-            this.offsetVelocity.a(deltaTime);
-            this.position.a(this.offsetVelocity.a, this.offsetVelocity.b, 0.0f);
-            this.offsetVelocity.a(1.0f / deltaTime);
+            this.offsetVelocity.add(0.0f, -this.randomVelocity.y, 0.0f);
+            this.offsetVelocity.scl(deltaTime);
+            this.position.add(this.offsetVelocity.x, this.offsetVelocity.y, 0.0f);
+            this.offsetVelocity.scl(1.0f / deltaTime);
             // Falling always ends at -region.n(), just below y = 0, whatever the random speeds.
-            if (this.position.b <= -this.region.n()) {
-                this.position.c(this.position.a, -this.region.n(), 0.0f);
+            if (this.position.y <= -this.region.n()) {
+                this.position.set(this.position.x, -this.region.n(), 0.0f);
                 this.falling = false;
             }
-            if (Float.isNaN(this.position.a) || Float.isNaN(this.position.b)) {
-                this.offsetVelocity.c(0.0f, 0.0f, 0.0f);
-                this.setPosition((int) this.position.a, (int) (-this.region.n()));
+            if (Float.isNaN(this.position.x) || Float.isNaN(this.position.y)) {
+                this.offsetVelocity.set(0.0f, 0.0f, 0.0f);
+                this.setPosition((int) this.position.x, (int) (-this.region.n()));
                 this.falling = false;
             }
         }
         if (this.rising) {
-            this.offsetVelocity.c(0.0f, 5.0f, 0.0f);
-            this.drift.a(deltaTime);
-            this.position.a(0.0f, this.offsetVelocity.b, 0.0f);
-            this.drift.a(1.0f / deltaTime);
+            this.offsetVelocity.set(0.0f, 5.0f, 0.0f);
+            this.drift.scl(deltaTime);
+            this.position.add(0.0f, this.offsetVelocity.y, 0.0f);
+            this.drift.scl(1.0f / deltaTime);
             // Overshoot is clamped onto targetY; a target at or below the current y is reached on
             // the first update.
-            if (this.position.b >= this.targetY) {
-                this.position.c(this.position.a, this.targetY, 0.0f);
+            if (this.position.y >= this.targetY) {
+                this.position.set(this.position.x, this.targetY, 0.0f);
                 this.rising = false;
             }
-            if (Float.isNaN(this.position.a) || Float.isNaN(this.position.b)) {
-                this.offsetVelocity.c(0.0f, 0.0f, 0.0f);
-                this.setPosition((int) this.position.a, (int) this.targetY);
+            if (Float.isNaN(this.position.x) || Float.isNaN(this.position.y)) {
+                this.offsetVelocity.set(0.0f, 0.0f, 0.0f);
+                this.setPosition((int) this.position.x, (int) this.targetY);
                 this.rising = false;
             }
         }
@@ -94,7 +94,7 @@ public class FloatingText {
     public void draw(b_2 batch) {
         // Offsets are truncated to int. A region dimension of 100 at scale 0.5 shifts by 25, so
         // the smaller image stays centred.
-        batch.a(this.region, this.position.a + (int) (0.5 * (1.0f - this.scale) * this.region.o()), this.position.b + (int) (0.5 * (1.0f - this.scale) * this.region.n()), this.region.o() * this.scale, this.region.n() * this.scale);
+        batch.a(this.region, this.position.x + (int) (0.5 * (1.0f - this.scale) * this.region.o()), this.position.y + (int) (0.5 * (1.0f - this.scale) * this.region.n()), this.region.o() * this.scale, this.region.n() * this.scale);
     }
 
     public void startFalling() {
@@ -111,11 +111,11 @@ public class FloatingText {
     }
 
     public void setPosition(float x, float y) {
-        this.position.c(x, y, 0.0f);
+        this.position.set(x, y, 0.0f);
     }
 
     public void setPosition(int x, int y) {
-        this.position.c((float) x, (float) y, 0.0f);
+        this.position.set((float) x, (float) y, 0.0f);
     }
 
     /**
@@ -137,7 +137,7 @@ public class FloatingText {
         return this.value;
     }
 
-    public g getPosition() {
+    public Vector3 getPosition() {
         return this.position;
     }
 
