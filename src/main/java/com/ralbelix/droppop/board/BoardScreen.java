@@ -2,7 +2,7 @@ package com.ralbelix.droppop.board;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 import com.ralbelix.droppop.DropPopGame;
 
@@ -57,7 +57,7 @@ public class BoardScreen
 	private FloatingText preview =
 			new FloatingText(DropPopGame.cubeTextures[5], 5, 0, 0);
 	private boolean[][] visited = new boolean[13][10];
-	private f dragArea;
+	private Rectangle dragArea;
 	private Vector3 selected;
 	private Vector3[] matchCells;
 	private Vector3[] floodCells;
@@ -79,7 +79,7 @@ public class BoardScreen
 				NEXT_GEM_HOME[0], NEXT_GEM_HOME[1]);
 		turns = new IconCounter(DropPopGame.playTextures[1], 3,
 				LIVES_POS[0], LIVES_POS[1]);
-		dragArea = new f(
+		dragArea = new Rectangle(
 				DRAG_BOUNDS[0], DRAG_BOUNDS[1], DRAG_BOUNDS[2], DRAG_BOUNDS[3]);
 		selected = new Vector3(0, 0, 0);
 		// 130 = 13 x 10, so even a group covering the whole board fits these buffers.
@@ -417,7 +417,7 @@ public class BoardScreen
 		
 		if (armed && Gdx.input.justTouched())
 		{
-			if (dragArea.a(DropPopGame.touchPos.x, DropPopGame.touchPos.y))
+			if (dragArea.contains(DropPopGame.touchPos.x, DropPopGame.touchPos.y))
 			{
 				armed = false;
 				dragging = true;
@@ -426,7 +426,7 @@ public class BoardScreen
 		
 		if (dragging)
 		{
-			if (Gdx.input.isTouched() && dragArea.a(DropPopGame.touchPos.x, DropPopGame.touchPos.y))
+			if (Gdx.input.isTouched() && dragArea.contains(DropPopGame.touchPos.x, DropPopGame.touchPos.y))
 			{
 				// Offsets by half the 110 px cube so it is centred under the touch, then clamps
 				// between the first and last column.
@@ -446,7 +446,7 @@ public class BoardScreen
 			else
 			{
 				previewVisible = false;
-				if (dragArea.a(DropPopGame.touchPos.x, DropPopGame.touchPos.y))
+				if (dragArea.contains(DropPopGame.touchPos.x, DropPopGame.touchPos.y))
 				{
 					selected = cellAtX(dropper.getPosition().x);
 					// A landing row past row 12 means the column is full, and the game ends.

@@ -4,7 +4,7 @@ import c.a.a.q.l;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 import com.ralbelix.droppop.DropPopGame;
 
@@ -15,7 +15,7 @@ import com.ralbelix.droppop.DropPopGame;
 public class CubeSprite {
     private l region;
     private l pressedRegion;
-    private f bounds;
+    private Rectangle bounds;
     private Vector3 position;
     private Vector3 velocity;
     private Vector3 pulseVelocity;
@@ -45,7 +45,7 @@ public class CubeSprite {
         this.scale = 1.0f;
         this.originX = originX;
         this.originY = originY;
-        this.bounds = new f(originX, originY, region.o(), region.n());
+        this.bounds = new Rectangle(originX, originY, region.o(), region.n());
         this.position = new Vector3((float) originX, (float) originY, 0.0f);
         this.region = region;
         this.pressedRegion = pressedRegion;
@@ -64,12 +64,12 @@ public class CubeSprite {
         }
         // A touch outside the bounds cancels a pending press and sets touchReleased. That stays
         // set until the touch ends, so sliding in from outside never starts a press.
-        if (Gdx.input.isTouched() && !this.bounds.a(DropPopGame.touchPos.x, DropPopGame.touchPos.y)) {
+        if (Gdx.input.isTouched() && !this.bounds.contains(DropPopGame.touchPos.x, DropPopGame.touchPos.y)) {
             this.touchPending = false;
             this.touchReleased = true;
         }
         // A press that began inside the bounds counts once it is released
-        if (Gdx.input.isTouched() && this.bounds.a(DropPopGame.touchPos.x, DropPopGame.touchPos.y) && !this.touchReleased) {
+        if (Gdx.input.isTouched() && this.bounds.contains(DropPopGame.touchPos.x, DropPopGame.touchPos.y) && !this.touchReleased) {
             this.touchPending = true;
         } else if (this.touchPending) {
             this.touchPending = false;
@@ -94,7 +94,7 @@ public class CubeSprite {
             this.direction.set(StrictMath.signum((float) (this.targetX - this.position.x)), StrictMath.signum((float) (this.targetY - this.position.y)), 0.0f);
             this.velocity.scl(deltaTime);
             this.position.add(this.velocity.x, this.velocity.y, 0.0f);
-            this.bounds.b(this.position.x, this.position.y);
+            this.bounds.setPosition(this.position.x, this.position.y);
             // This 1/deltaTime factor undoes the deltaTime factor above. A deltaTime of 0 makes it
             // infinite, and a resulting NaN position is reset below.
             this.velocity.scl(1.0f / deltaTime);
@@ -125,12 +125,12 @@ public class CubeSprite {
                 // 1.2 gives an offset of 10. Position is rebuilt from the origin each update, so a
                 // pulsing sprite does not stay at its target.
                 this.position.set((float) this.originX - (this.scale - 1.0f) * this.region.o() / 2.0f, (float) this.originY - (this.scale - 1.0f) * this.region.n() / 2.0f, 0.0f);
-                this.bounds.b(this.position.x, this.position.y);
+                this.bounds.setPosition(this.position.x, this.position.y);
                 this.pulseVelocity.scl(1.0f / deltaTime);
             } else {
                 // While touched, scale holds still but position is still recentred.
                 this.position.set((float) this.originX - (this.scale - 1.0f) * this.region.o() / 2.0f, (float) this.originY - (this.scale - 1.0f) * this.region.n() / 2.0f, 0.0f);
-                this.bounds.b(this.position.x, this.position.y);
+                this.bounds.setPosition(this.position.x, this.position.y);
             }
         }
     }
@@ -152,7 +152,7 @@ public class CubeSprite {
         this.targetX = x;
         this.targetY = y;
         this.position.set((float) x, (float) y, 0.0f);
-        this.bounds.b(this.position.x, this.position.y);
+        this.bounds.setPosition(this.position.x, this.position.y);
     }
 
     public void setTargetOnly(int x, int y) {
