@@ -1,12 +1,12 @@
 package com.ralbelix.droppop;
 
 import c.a.a.q.i;
-import c.a.a.q.l;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.b_2;
 import com.badlogic.gdx.math.Vector3;
 import com.ralbelix.droppop.screens.ScreenManager;
@@ -28,11 +28,11 @@ public class DropPopGame extends c.a.a.b_2 {
     public static int cursorCol;
 
     // Cube textures
-    public static l[] cubeTextures;
-    public static l[] smallCubeTextures;
+    public static Texture[] cubeTextures;
+    public static Texture[] smallCubeTextures;
 
     // Pop score textures
-    public static l[] popScoreTextures;
+    public static Texture[] popScoreTextures;
 
     // Audio
     public static Music backgroundMusic;
@@ -76,13 +76,13 @@ public class DropPopGame extends c.a.a.b_2 {
     private b_2 batch;
 
     // Textures
-    public static l[] logoTextures;
-    public static l[] menuTextures;
-    public static l[] playTextures;
-    public static l[] buttonBoxTextures;
-    public static l[] buttonTextures;
-    public static l[] scoreTextures;
-    public static l[] highScoreTextures;
+    public static Texture[] logoTextures;
+    public static Texture[] menuTextures;
+    public static Texture[] playTextures;
+    public static Texture[] buttonBoxTextures;
+    public static Texture[] buttonTextures;
+    public static Texture[] scoreTextures;
+    public static Texture[] highScoreTextures;
 
     static {
         currentScore = 0;
@@ -128,18 +128,18 @@ public class DropPopGame extends c.a.a.b_2 {
         DropPopGame.touchPos = new Vector3(0f, 0f, 0f);
         // Each array size must be the highest index assigned below plus one, so adding a texture
         // means growing its array here too.
-        DropPopGame.logoTextures = new l[3];
-        DropPopGame.menuTextures = new l[1];
-        DropPopGame.playTextures = new l[2];
-        DropPopGame.buttonBoxTextures = new l[3];
-        DropPopGame.cubeTextures = new l[6];
-        DropPopGame.smallCubeTextures = new l[5];
+        DropPopGame.logoTextures = new Texture[3];
+        DropPopGame.menuTextures = new Texture[1];
+        DropPopGame.playTextures = new Texture[2];
+        DropPopGame.buttonBoxTextures = new Texture[3];
+        DropPopGame.cubeTextures = new Texture[6];
+        DropPopGame.smallCubeTextures = new Texture[5];
         // Each button has two entries: the even index is unpressed and the next odd index is
         // pressed.
-        DropPopGame.buttonTextures = new l[14];
-        DropPopGame.scoreTextures = new l[10];
-        DropPopGame.highScoreTextures = new l[10];
-        DropPopGame.popScoreTextures = new l[20];
+        DropPopGame.buttonTextures = new Texture[14];
+        DropPopGame.scoreTextures = new Texture[10];
+        DropPopGame.highScoreTextures = new Texture[10];
+        DropPopGame.popScoreTextures = new Texture[20];
         DropPopGame.backgroundMusic = Gdx.audio.newMusic(Gdx.files.internal("BackgroundMusic.mp3"));
         DropPopGame.backgroundMusic.setLooping(true);
         DropPopGame.backgroundMusic.setVolume(0.1f);
@@ -157,84 +157,84 @@ public class DropPopGame extends c.a.a.b_2 {
             // The float cast above keeps the ratio from truncating to 0.
             DropPopGame.scale = 2560.0f / DropPopGame.screenHeight;
         }
-        DropPopGame.logoTextures[0] = new l("LogoBackground.jpg");
-        DropPopGame.logoTextures[1] = new l("StudioLogo.png");
-        DropPopGame.logoTextures[2] = new l("Copyright.png");
-        DropPopGame.menuTextures[0] = new l("MenuBackground.jpg");
-        DropPopGame.playTextures[0] = new l("PlayScreenBackground.jpg");
-        DropPopGame.playTextures[1] = new l("SmallCubeGray.png");
-        DropPopGame.buttonBoxTextures[0] = new l("PauseMenuButtonsBox.png");
-        DropPopGame.buttonBoxTextures[1] = new l("GameOverButtonsBox.png");
-        DropPopGame.buttonBoxTextures[2] = new l("WinButtonsBox.png");
-        DropPopGame.cubeTextures[0] = new l("Cube0.png");
-        DropPopGame.cubeTextures[1] = new l("Cube1.png");
-        DropPopGame.cubeTextures[2] = new l("Cube2.png");
-        DropPopGame.cubeTextures[3] = new l("Cube3.png");
-        DropPopGame.cubeTextures[4] = new l("Cube4.png");
+        DropPopGame.logoTextures[0] = new Texture("LogoBackground.jpg");
+        DropPopGame.logoTextures[1] = new Texture("StudioLogo.png");
+        DropPopGame.logoTextures[2] = new Texture("Copyright.png");
+        DropPopGame.menuTextures[0] = new Texture("MenuBackground.jpg");
+        DropPopGame.playTextures[0] = new Texture("PlayScreenBackground.jpg");
+        DropPopGame.playTextures[1] = new Texture("SmallCubeGray.png");
+        DropPopGame.buttonBoxTextures[0] = new Texture("PauseMenuButtonsBox.png");
+        DropPopGame.buttonBoxTextures[1] = new Texture("GameOverButtonsBox.png");
+        DropPopGame.buttonBoxTextures[2] = new Texture("WinButtonsBox.png");
+        DropPopGame.cubeTextures[0] = new Texture("Cube0.png");
+        DropPopGame.cubeTextures[1] = new Texture("Cube1.png");
+        DropPopGame.cubeTextures[2] = new Texture("Cube2.png");
+        DropPopGame.cubeTextures[3] = new Texture("Cube3.png");
+        DropPopGame.cubeTextures[4] = new Texture("Cube4.png");
         // Index 5 is the transparent cube, so cubeTextures has one more entry than
         // smallCubeTextures, which only covers 0 to 4.
-        DropPopGame.cubeTextures[5] = new l("TransparentCube.png");
-        DropPopGame.smallCubeTextures[0] = new l("SmallCube0.png");
-        DropPopGame.smallCubeTextures[1] = new l("SmallCube1.png");
-        DropPopGame.smallCubeTextures[2] = new l("SmallCube2.png");
-        DropPopGame.smallCubeTextures[3] = new l("SmallCube3.png");
-        DropPopGame.smallCubeTextures[4] = new l("SmallCube4.png");
-        DropPopGame.buttonTextures[0] = new l("MenuPlayButtonUnpressed.png");
-        DropPopGame.buttonTextures[1] = new l("MenuPlayButtonPressed.png");
-        DropPopGame.buttonTextures[2] = new l("MenuMusicButtonUnpressed.png");
-        DropPopGame.buttonTextures[3] = new l("MenuMusicButtonPressed.png");
-        DropPopGame.buttonTextures[4] = new l("MenuStarButtonUnpressed.png");
-        DropPopGame.buttonTextures[5] = new l("MenuStarButtonPressed.png");
-        DropPopGame.buttonTextures[6] = new l("PlayPauseButtonUnpressed.png");
-        DropPopGame.buttonTextures[7] = new l("PlayPauseButtonPressed.png");
-        DropPopGame.buttonTextures[8] = new l("PauseMenuButtonUnpressed.png");
-        DropPopGame.buttonTextures[9] = new l("PauseMenuButtonPressed.png");
-        DropPopGame.buttonTextures[10] = new l("PauseReplayButtonUnpressed.png");
-        DropPopGame.buttonTextures[11] = new l("PauseReplayButtonPressed.png");
-        DropPopGame.buttonTextures[12] = new l("PausePlayButtonUnpressed.png");
-        DropPopGame.buttonTextures[13] = new l("PausePlayButtonPressed.png");
+        DropPopGame.cubeTextures[5] = new Texture("TransparentCube.png");
+        DropPopGame.smallCubeTextures[0] = new Texture("SmallCube0.png");
+        DropPopGame.smallCubeTextures[1] = new Texture("SmallCube1.png");
+        DropPopGame.smallCubeTextures[2] = new Texture("SmallCube2.png");
+        DropPopGame.smallCubeTextures[3] = new Texture("SmallCube3.png");
+        DropPopGame.smallCubeTextures[4] = new Texture("SmallCube4.png");
+        DropPopGame.buttonTextures[0] = new Texture("MenuPlayButtonUnpressed.png");
+        DropPopGame.buttonTextures[1] = new Texture("MenuPlayButtonPressed.png");
+        DropPopGame.buttonTextures[2] = new Texture("MenuMusicButtonUnpressed.png");
+        DropPopGame.buttonTextures[3] = new Texture("MenuMusicButtonPressed.png");
+        DropPopGame.buttonTextures[4] = new Texture("MenuStarButtonUnpressed.png");
+        DropPopGame.buttonTextures[5] = new Texture("MenuStarButtonPressed.png");
+        DropPopGame.buttonTextures[6] = new Texture("PlayPauseButtonUnpressed.png");
+        DropPopGame.buttonTextures[7] = new Texture("PlayPauseButtonPressed.png");
+        DropPopGame.buttonTextures[8] = new Texture("PauseMenuButtonUnpressed.png");
+        DropPopGame.buttonTextures[9] = new Texture("PauseMenuButtonPressed.png");
+        DropPopGame.buttonTextures[10] = new Texture("PauseReplayButtonUnpressed.png");
+        DropPopGame.buttonTextures[11] = new Texture("PauseReplayButtonPressed.png");
+        DropPopGame.buttonTextures[12] = new Texture("PausePlayButtonUnpressed.png");
+        DropPopGame.buttonTextures[13] = new Texture("PausePlayButtonPressed.png");
         // Both digit arrays are indexed by the digit itself, 0 to 9.
-        DropPopGame.scoreTextures[0] = new l("Score0.png");
-        DropPopGame.scoreTextures[1] = new l("Score1.png");
-        DropPopGame.scoreTextures[2] = new l("Score2.png");
-        DropPopGame.scoreTextures[3] = new l("Score3.png");
-        DropPopGame.scoreTextures[4] = new l("Score4.png");
-        DropPopGame.scoreTextures[5] = new l("Score5.png");
-        DropPopGame.scoreTextures[6] = new l("Score6.png");
-        DropPopGame.scoreTextures[7] = new l("Score7.png");
-        DropPopGame.scoreTextures[8] = new l("Score8.png");
-        DropPopGame.scoreTextures[9] = new l("Score9.png");
-        DropPopGame.highScoreTextures[0] = new l("HighScore0.png");
-        DropPopGame.highScoreTextures[1] = new l("HighScore1.png");
-        DropPopGame.highScoreTextures[2] = new l("HighScore2.png");
-        DropPopGame.highScoreTextures[3] = new l("HighScore3.png");
-        DropPopGame.highScoreTextures[4] = new l("HighScore4.png");
-        DropPopGame.highScoreTextures[5] = new l("HighScore5.png");
-        DropPopGame.highScoreTextures[6] = new l("HighScore6.png");
-        DropPopGame.highScoreTextures[7] = new l("HighScore7.png");
-        DropPopGame.highScoreTextures[8] = new l("HighScore8.png");
-        DropPopGame.highScoreTextures[9] = new l("HighScore9.png");
+        DropPopGame.scoreTextures[0] = new Texture("Score0.png");
+        DropPopGame.scoreTextures[1] = new Texture("Score1.png");
+        DropPopGame.scoreTextures[2] = new Texture("Score2.png");
+        DropPopGame.scoreTextures[3] = new Texture("Score3.png");
+        DropPopGame.scoreTextures[4] = new Texture("Score4.png");
+        DropPopGame.scoreTextures[5] = new Texture("Score5.png");
+        DropPopGame.scoreTextures[6] = new Texture("Score6.png");
+        DropPopGame.scoreTextures[7] = new Texture("Score7.png");
+        DropPopGame.scoreTextures[8] = new Texture("Score8.png");
+        DropPopGame.scoreTextures[9] = new Texture("Score9.png");
+        DropPopGame.highScoreTextures[0] = new Texture("HighScore0.png");
+        DropPopGame.highScoreTextures[1] = new Texture("HighScore1.png");
+        DropPopGame.highScoreTextures[2] = new Texture("HighScore2.png");
+        DropPopGame.highScoreTextures[3] = new Texture("HighScore3.png");
+        DropPopGame.highScoreTextures[4] = new Texture("HighScore4.png");
+        DropPopGame.highScoreTextures[5] = new Texture("HighScore5.png");
+        DropPopGame.highScoreTextures[6] = new Texture("HighScore6.png");
+        DropPopGame.highScoreTextures[7] = new Texture("HighScore7.png");
+        DropPopGame.highScoreTextures[8] = new Texture("HighScore8.png");
+        DropPopGame.highScoreTextures[9] = new Texture("HighScore9.png");
         // Index i holds the image named for 5 * (i + 1): index 0 is 5 and index 19 is 100.
-        DropPopGame.popScoreTextures[0] = new l("PopScore5.png");
-        DropPopGame.popScoreTextures[1] = new l("PopScore10.png");
-        DropPopGame.popScoreTextures[2] = new l("PopScore15.png");
-        DropPopGame.popScoreTextures[3] = new l("PopScore20.png");
-        DropPopGame.popScoreTextures[4] = new l("PopScore25.png");
-        DropPopGame.popScoreTextures[5] = new l("PopScore30.png");
-        DropPopGame.popScoreTextures[6] = new l("PopScore35.png");
-        DropPopGame.popScoreTextures[7] = new l("PopScore40.png");
-        DropPopGame.popScoreTextures[8] = new l("PopScore45.png");
-        DropPopGame.popScoreTextures[9] = new l("PopScore50.png");
-        DropPopGame.popScoreTextures[10] = new l("PopScore55.png");
-        DropPopGame.popScoreTextures[11] = new l("PopScore60.png");
-        DropPopGame.popScoreTextures[12] = new l("PopScore65.png");
-        DropPopGame.popScoreTextures[13] = new l("PopScore70.png");
-        DropPopGame.popScoreTextures[14] = new l("PopScore75.png");
-        DropPopGame.popScoreTextures[15] = new l("PopScore80.png");
-        DropPopGame.popScoreTextures[16] = new l("PopScore85.png");
-        DropPopGame.popScoreTextures[17] = new l("PopScore90.png");
-        DropPopGame.popScoreTextures[18] = new l("PopScore95.png");
-        DropPopGame.popScoreTextures[19] = new l("PopScore100.png");
+        DropPopGame.popScoreTextures[0] = new Texture("PopScore5.png");
+        DropPopGame.popScoreTextures[1] = new Texture("PopScore10.png");
+        DropPopGame.popScoreTextures[2] = new Texture("PopScore15.png");
+        DropPopGame.popScoreTextures[3] = new Texture("PopScore20.png");
+        DropPopGame.popScoreTextures[4] = new Texture("PopScore25.png");
+        DropPopGame.popScoreTextures[5] = new Texture("PopScore30.png");
+        DropPopGame.popScoreTextures[6] = new Texture("PopScore35.png");
+        DropPopGame.popScoreTextures[7] = new Texture("PopScore40.png");
+        DropPopGame.popScoreTextures[8] = new Texture("PopScore45.png");
+        DropPopGame.popScoreTextures[9] = new Texture("PopScore50.png");
+        DropPopGame.popScoreTextures[10] = new Texture("PopScore55.png");
+        DropPopGame.popScoreTextures[11] = new Texture("PopScore60.png");
+        DropPopGame.popScoreTextures[12] = new Texture("PopScore65.png");
+        DropPopGame.popScoreTextures[13] = new Texture("PopScore70.png");
+        DropPopGame.popScoreTextures[14] = new Texture("PopScore75.png");
+        DropPopGame.popScoreTextures[15] = new Texture("PopScore80.png");
+        DropPopGame.popScoreTextures[16] = new Texture("PopScore85.png");
+        DropPopGame.popScoreTextures[17] = new Texture("PopScore90.png");
+        DropPopGame.popScoreTextures[18] = new Texture("PopScore95.png");
+        DropPopGame.popScoreTextures[19] = new Texture("PopScore100.png");
         // Pushed last, so every static texture and sound above is assigned before the first screen
         // exists.
         this.screenManager.push(new SplashScreen(this.screenManager));

@@ -3,7 +3,7 @@ package com.ralbelix.droppop;
 import static com.ralbelix.droppop.Harness.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import c.a.a.q.l;
+import com.badlogic.gdx.graphics.Texture;
 import java.util.List;
 import org.junit.jupiter.api.Test;
 
@@ -72,7 +72,7 @@ class GameTest {
             assertEquals(row < 5, row(row).indexOf('.') < 0, "row " + row);
         assertEquals(0, DropPopGame.currentScore);
         assertTrue(events.containsAll(List.of(6, 1)));
-        for (l texture : List.of(DropPopGame.playTextures[0], DropPopGame.playTextures[1],
+        for (Texture texture : List.of(DropPopGame.playTextures[0], DropPopGame.playTextures[1],
                 DropPopGame.scoreTextures[0], DropPopGame.highScoreTextures[0],
                 DropPopGame.cubeTextures[DropPopGame.cursorRow], DropPopGame.smallCubeTextures[DropPopGame.cursorCol]))
             assertTrue(drawn(texture));

@@ -1,14 +1,13 @@
 package com.ralbelix.droppop.board;
 
-import c.a.a.q.l;
-
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.b_2;
 import com.badlogic.gdx.math.Vector3;
 
 import java.util.Random;
 
 public class BouncingCube {
-    private l region;
+    private Texture region;
     private Vector3 position;
     private Vector3 velocity;
     private Vector3 randomVelocity;
@@ -22,7 +21,7 @@ public class BouncingCube {
     private boolean falling;
     private Random random;
 
-    public BouncingCube(l region, int column, int x, int y) {
+    public BouncingCube(Texture region, int column, int x, int y) {
         this.groundY = 0.0f;
         this.gravity = 0.0f;
         this.bouncing = false;
@@ -68,8 +67,8 @@ public class BouncingCube {
             this.fallVelocity.scl(deltaTime);
             this.position.add(this.fallVelocity.x, this.fallVelocity.y, 0.0f);
             this.fallVelocity.scl(1.0f / deltaTime);
-            if (this.position.y <= -this.region.n()) {
-                this.position.set(this.position.x, -this.region.n(), 0.0f);
+            if (this.position.y <= -this.region.getHeight()) {
+                this.position.set(this.position.x, -this.region.getHeight(), 0.0f);
                 // Lowering groundY keeps the ground snap from lifting the cube back up once the
                 // fall ends.
                 this.groundY = this.position.y;
@@ -77,7 +76,7 @@ public class BouncingCube {
             }
             if (Float.isNaN(this.position.x) || Float.isNaN(this.position.y)) {
                 this.fallVelocity.set(0.0f, 0.0f, 0.0f);
-                this.setPosition((int) this.position.x, (int) (-this.region.n()));
+                this.setPosition((int) this.position.x, (int) (-this.region.getHeight()));
                 this.falling = false;
             }
         }
@@ -91,7 +90,7 @@ public class BouncingCube {
         this.value = value;
     }
 
-    public void setRegion(l region) {
+    public void setRegion(Texture region) {
         this.region = region;
     }
 
@@ -113,7 +112,7 @@ public class BouncingCube {
         return this.value;
     }
 
-    public l getRegion() {
+    public Texture getRegion() {
         return this.region;
     }
 

@@ -1,8 +1,7 @@
 package com.ralbelix.droppop.board;
 
-import c.a.a.q.l;
-
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.b_2;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
@@ -13,8 +12,8 @@ import com.ralbelix.droppop.DropPopGame;
  * pulse in size around its origin.
  */
 public class CubeSprite {
-    private l region;
-    private l pressedRegion;
+    private Texture region;
+    private Texture pressedRegion;
     private Rectangle bounds;
     private Vector3 position;
     private Vector3 velocity;
@@ -33,7 +32,7 @@ public class CubeSprite {
     private int targetY;
     int type;
 
-    public CubeSprite(int type, l region, l pressedRegion, int originX, int originY, boolean pulsing) {
+    public CubeSprite(int type, Texture region, Texture pressedRegion, int originX, int originY, boolean pulsing) {
         this.touchReleased = true;
         this.touchPending = false;
         this.dropped = false;
@@ -45,7 +44,7 @@ public class CubeSprite {
         this.scale = 1.0f;
         this.originX = originX;
         this.originY = originY;
-        this.bounds = new Rectangle(originX, originY, region.o(), region.n());
+        this.bounds = new Rectangle(originX, originY, region.getWidth(), region.getHeight());
         this.position = new Vector3((float) originX, (float) originY, 0.0f);
         this.region = region;
         this.pressedRegion = pressedRegion;
@@ -124,12 +123,12 @@ public class CubeSprite {
                 // Recentres the scaled region on the origin: a region dimension of 100 at scale
                 // 1.2 gives an offset of 10. Position is rebuilt from the origin each update, so a
                 // pulsing sprite does not stay at its target.
-                this.position.set((float) this.originX - (this.scale - 1.0f) * this.region.o() / 2.0f, (float) this.originY - (this.scale - 1.0f) * this.region.n() / 2.0f, 0.0f);
+                this.position.set((float) this.originX - (this.scale - 1.0f) * this.region.getWidth() / 2.0f, (float) this.originY - (this.scale - 1.0f) * this.region.getHeight() / 2.0f, 0.0f);
                 this.bounds.setPosition(this.position.x, this.position.y);
                 this.pulseVelocity.scl(1.0f / deltaTime);
             } else {
                 // While touched, scale holds still but position is still recentred.
-                this.position.set((float) this.originX - (this.scale - 1.0f) * this.region.o() / 2.0f, (float) this.originY - (this.scale - 1.0f) * this.region.n() / 2.0f, 0.0f);
+                this.position.set((float) this.originX - (this.scale - 1.0f) * this.region.getWidth() / 2.0f, (float) this.originY - (this.scale - 1.0f) * this.region.getHeight() / 2.0f, 0.0f);
                 this.bounds.setPosition(this.position.x, this.position.y);
             }
         }
@@ -139,9 +138,9 @@ public class CubeSprite {
         // Type 0 shows the pressed region only while held, and type 1 keeps it while flipped.
         // Other types never use it.
         if ((this.type == 0 && this.touchPending) || (this.type == 1 && this.flipped)) {
-            batch.a(this.pressedRegion, this.position.x, this.position.y, this.pressedRegion.o() * this.scale, this.pressedRegion.n() * this.scale);
+            batch.a(this.pressedRegion, this.position.x, this.position.y, this.pressedRegion.getWidth() * this.scale, this.pressedRegion.getHeight() * this.scale);
         } else {
-            batch.a(this.region, this.position.x, this.position.y, this.region.o() * this.scale, this.region.n() * this.scale);
+            batch.a(this.region, this.position.x, this.position.y, this.region.getWidth() * this.scale, this.region.getHeight() * this.scale);
         }
     }
 

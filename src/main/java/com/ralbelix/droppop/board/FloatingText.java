@@ -1,7 +1,6 @@
 package com.ralbelix.droppop.board;
 
-import c.a.a.q.l;
-
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.b_2;
 import com.badlogic.gdx.math.Vector3;
 
@@ -12,7 +11,7 @@ import java.util.Random;
  * itself.
  */
 public class FloatingText {
-    private l region;
+    private Texture region;
     private Vector3 position;
     private Vector3 velocity;
     private Vector3 randomVelocity;
@@ -26,7 +25,7 @@ public class FloatingText {
     private float targetY;
     private Random random;
 
-    public FloatingText(l region, int column, int x, int y) {
+    public FloatingText(Texture region, int column, int x, int y) {
         this.scale = 1.0f;
         this.fading = false;
         this.falling = false;
@@ -60,14 +59,14 @@ public class FloatingText {
             this.offsetVelocity.scl(deltaTime);
             this.position.add(this.offsetVelocity.x, this.offsetVelocity.y, 0.0f);
             this.offsetVelocity.scl(1.0f / deltaTime);
-            // Falling always ends at -region.n(), just below y = 0, whatever the random speeds.
-            if (this.position.y <= -this.region.n()) {
-                this.position.set(this.position.x, -this.region.n(), 0.0f);
+            // Falling always ends at -region.getHeight(), just below y = 0, whatever the random speeds.
+            if (this.position.y <= -this.region.getHeight()) {
+                this.position.set(this.position.x, -this.region.getHeight(), 0.0f);
                 this.falling = false;
             }
             if (Float.isNaN(this.position.x) || Float.isNaN(this.position.y)) {
                 this.offsetVelocity.set(0.0f, 0.0f, 0.0f);
-                this.setPosition((int) this.position.x, (int) (-this.region.n()));
+                this.setPosition((int) this.position.x, (int) (-this.region.getHeight()));
                 this.falling = false;
             }
         }
@@ -94,7 +93,7 @@ public class FloatingText {
     public void draw(b_2 batch) {
         // Offsets are truncated to int. A region dimension of 100 at scale 0.5 shifts by 25, so
         // the smaller image stays centred.
-        batch.a(this.region, this.position.x + (int) (0.5 * (1.0f - this.scale) * this.region.o()), this.position.y + (int) (0.5 * (1.0f - this.scale) * this.region.n()), this.region.o() * this.scale, this.region.n() * this.scale);
+        batch.a(this.region, this.position.x + (int) (0.5 * (1.0f - this.scale) * this.region.getWidth()), this.position.y + (int) (0.5 * (1.0f - this.scale) * this.region.getHeight()), this.region.getWidth() * this.scale, this.region.getHeight() * this.scale);
     }
 
     public void startFalling() {
@@ -129,7 +128,7 @@ public class FloatingText {
         this.value = value;
     }
 
-    public void setRegion(l region) {
+    public void setRegion(Texture region) {
         this.region = region;
     }
 

@@ -1,6 +1,6 @@
 package com.ralbelix.droppop.board;
 
-import c.a.a.q.l;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.b_2;
 import com.badlogic.gdx.math.Vector3;
 
@@ -8,9 +8,9 @@ public class IconCounter {
 
 	private Vector3 position;
 	private int count;
-	private l icon;
+	private Texture icon;
 
-	public IconCounter(l ic, int c, int x, int y) {
+	public IconCounter(Texture ic, int c, int x, int y) {
 		icon = ic;
 		count = c;
 		position = new Vector3(x, y, 0);
@@ -30,11 +30,11 @@ public class IconCounter {
 
 	// draws one icon per count, going leftwards from the position
 	public void draw(b_2 batch) {
-		// Icon i is drawn at x minus i times (icon.o() + 15); with o() of 40 and count 3, offsets
+		// Icon i is drawn at x minus i times (icon.getWidth() + 15); with o() of 40 and count 3, offsets
 		// are 0, -55 and -110.
 		for (int i = 0; i < count; i++) {
 			batch.a(icon, position.x - i
-					* (icon.o() + 15.0f), position.y);
+					* (icon.getWidth() + 15.0f), position.y);
 		}
 	}
 

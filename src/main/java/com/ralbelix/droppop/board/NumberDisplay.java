@@ -1,13 +1,13 @@
 package com.ralbelix.droppop.board;
 
-import c.a.a.q.l;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.b_2;
 import com.badlogic.gdx.math.Vector3;
 
 public class NumberDisplay {
 
 	private Vector3 position;
-	private l[] digitRegions;
+	private Texture[] digitRegions;
 	private int value = 0;
 	private int[] digits;
 	private int spacing;
@@ -17,7 +17,7 @@ public class NumberDisplay {
 	private int digitCount = 0;
 	private int cursor = 0;
 
-	public NumberDisplay(l[] d, int x, int y, boolean ra, int sp) {
+	public NumberDisplay(Texture[] d, int x, int y, boolean ra, int sp) {
 
 		digitRegions = d;
 		position = new Vector3(x, y, 0);
@@ -67,7 +67,7 @@ public class NumberDisplay {
 			for (int i = digitCount - 1; i >= 0; i--) {
 				batch.a(digitRegions[digits[i]], position.x
 						+ cursor, position.y);
-				cursor += digitRegions[digits[i]].o()
+				cursor += digitRegions[digits[i]].getWidth()
 						+ spacing;
 			}
 
@@ -76,7 +76,7 @@ public class NumberDisplay {
 			// Otherwise position is the right edge, and each digit goes left of the last, least
 			// significant first.
 			for (int i = 0; i < digitCount; i++) {
-				cursor += digitRegions[digits[i]].o()
+				cursor += digitRegions[digits[i]].getWidth()
 						+ spacing;
 				batch.a(digitRegions[digits[i]], position.x
 						- cursor, position.y);

@@ -1,6 +1,6 @@
 package com.ralbelix.droppop.board;
 
-import c.a.a.q.l;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.b_2;
 import com.badlogic.gdx.graphics.g2d.c_2;
 import com.badlogic.gdx.math.Vector3;
@@ -40,7 +40,7 @@ public class PulseEffect {
 		}
 	}
 	
-	public void start(l s, int x, int y, float alphaValue) {
+	public void start(Texture s, int x, int y, float alphaValue) {
 		
 		position.set(x, y, 0);
 		sprite.a(s);
