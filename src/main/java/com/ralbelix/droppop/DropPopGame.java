@@ -7,7 +7,7 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
 import com.ralbelix.droppop.screens.ScreenManager;
 import com.ralbelix.droppop.screens.SplashScreen;
@@ -73,7 +73,7 @@ public class DropPopGame extends c.a.a.b_2 {
 
     private GameEventListener listener;
     private ScreenManager screenManager;
-    private b_2 batch;
+    private SpriteBatch batch;
 
     // Textures
     public static Texture[] logoTextures;
@@ -119,7 +119,7 @@ public class DropPopGame extends c.a.a.b_2 {
 
     @Override
     public void g() {
-        this.batch = new b_2();
+        this.batch = new SpriteBatch();
         this.screenManager = new ScreenManager();
         DropPopGame.settings.a(false);
         DropPopGame.screenWidth = (int) DropPopGame.settings.j;

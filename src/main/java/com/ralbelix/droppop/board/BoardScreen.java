@@ -2,6 +2,7 @@ package com.ralbelix.droppop.board;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 import com.ralbelix.droppop.DropPopGame;
@@ -736,7 +737,7 @@ public class BoardScreen
 		}
 	}
 	
-	public void draw(com.badlogic.gdx.graphics.g2d.b_2 batch)
+	public void draw(SpriteBatch batch)
 	{
 		dropper.draw(batch);
 		nextGem.draw(batch);
@@ -758,9 +759,9 @@ public class BoardScreen
 		
 		if (previewVisible)
 		{
-			batch.a(1.0f, 1.0f, 1.0f, 0.3f);
+			batch.setColor(1.0f, 1.0f, 1.0f, 0.3f);
 			preview.draw(batch);
-			batch.a(1.0f, 1.0f, 1.0f, 1.0f);
+			batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 		}
 	}
 }

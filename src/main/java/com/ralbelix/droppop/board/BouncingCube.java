@@ -1,7 +1,7 @@
 package com.ralbelix.droppop.board;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
 
 import java.util.Random;
@@ -82,8 +82,8 @@ public class BouncingCube {
         }
     }
 
-    public void draw(b_2 batch) {
-        batch.a(this.region, this.position.x, this.position.y);
+    public void draw(SpriteBatch batch) {
+        batch.draw(this.region, this.position.x, this.position.y);
     }
 
     public void setValue(int value) {

@@ -2,7 +2,7 @@ package com.ralbelix.droppop.board;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 import com.ralbelix.droppop.DropPopGame;
@@ -134,13 +134,13 @@ public class CubeSprite {
         }
     }
 
-    public void draw(b_2 batch) {
+    public void draw(SpriteBatch batch) {
         // Type 0 shows the pressed region only while held, and type 1 keeps it while flipped.
         // Other types never use it.
         if ((this.type == 0 && this.touchPending) || (this.type == 1 && this.flipped)) {
-            batch.a(this.pressedRegion, this.position.x, this.position.y, this.pressedRegion.getWidth() * this.scale, this.pressedRegion.getHeight() * this.scale);
+            batch.draw(this.pressedRegion, this.position.x, this.position.y, this.pressedRegion.getWidth() * this.scale, this.pressedRegion.getHeight() * this.scale);
         } else {
-            batch.a(this.region, this.position.x, this.position.y, this.region.getWidth() * this.scale, this.region.getHeight() * this.scale);
+            batch.draw(this.region, this.position.x, this.position.y, this.region.getWidth() * this.scale, this.region.getHeight() * this.scale);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.ralbelix.droppop.board;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
 
 import java.util.Random;
@@ -90,10 +90,10 @@ public class FloatingText {
     }
 
     // Drawn scaled around its center
-    public void draw(b_2 batch) {
+    public void draw(SpriteBatch batch) {
         // Offsets are truncated to int. A region dimension of 100 at scale 0.5 shifts by 25, so
         // the smaller image stays centred.
-        batch.a(this.region, this.position.x + (int) (0.5 * (1.0f - this.scale) * this.region.getWidth()), this.position.y + (int) (0.5 * (1.0f - this.scale) * this.region.getHeight()), this.region.getWidth() * this.scale, this.region.getHeight() * this.scale);
+        batch.draw(this.region, this.position.x + (int) (0.5 * (1.0f - this.scale) * this.region.getWidth()), this.position.y + (int) (0.5 * (1.0f - this.scale) * this.region.getHeight()), this.region.getWidth() * this.scale, this.region.getHeight() * this.scale);
     }
 
     public void startFalling() {

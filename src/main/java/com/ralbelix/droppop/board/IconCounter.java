@@ -1,7 +1,7 @@
 package com.ralbelix.droppop.board;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
 
 public class IconCounter {
@@ -29,11 +29,11 @@ public class IconCounter {
 	}
 
 	// draws one icon per count, going leftwards from the position
-	public void draw(b_2 batch) {
+	public void draw(SpriteBatch batch) {
 		// Icon i is drawn at x minus i times (icon.getWidth() + 15); with o() of 40 and count 3, offsets
 		// are 0, -55 and -110.
 		for (int i = 0; i < count; i++) {
-			batch.a(icon, position.x - i
+			batch.draw(icon, position.x - i
 					* (icon.getWidth() + 15.0f), position.y);
 		}
 	}

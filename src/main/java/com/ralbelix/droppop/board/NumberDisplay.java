@@ -1,7 +1,7 @@
 package com.ralbelix.droppop.board;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
 
 public class NumberDisplay {
@@ -37,7 +37,7 @@ public class NumberDisplay {
 		}
 	}
 	
-	public void draw(b_2 batch) {
+	public void draw(SpriteBatch batch) {
 
 		remaining = value;
 		digitCount = 0;
@@ -65,7 +65,7 @@ public class NumberDisplay {
 			// In this mode position is the left edge, and digits go rightwards, most significant
 			// first.
 			for (int i = digitCount - 1; i >= 0; i--) {
-				batch.a(digitRegions[digits[i]], position.x
+				batch.draw(digitRegions[digits[i]], position.x
 						+ cursor, position.y);
 				cursor += digitRegions[digits[i]].getWidth()
 						+ spacing;
@@ -78,7 +78,7 @@ public class NumberDisplay {
 			for (int i = 0; i < digitCount; i++) {
 				cursor += digitRegions[digits[i]].getWidth()
 						+ spacing;
-				batch.a(digitRegions[digits[i]], position.x
+				batch.draw(digitRegions[digits[i]], position.x
 						- cursor, position.y);
 			}
 		}

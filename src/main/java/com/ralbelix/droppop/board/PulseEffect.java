@@ -1,8 +1,8 @@
 package com.ralbelix.droppop.board;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.c_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector3;
 
 public class PulseEffect {
@@ -11,12 +11,12 @@ public class PulseEffect {
 	private boolean active = false;
 	private double angle = 0.0f;
 	private Vector3 position;
-	private c_2 sprite;
+	private TextureRegion sprite;
 	
 	public PulseEffect(float dur) { 
 		
 		position = new Vector3(0, 0, 0);
-		sprite = new c_2();
+		sprite = new TextureRegion();
 		duration = dur;
 	}
 	
@@ -43,23 +43,23 @@ public class PulseEffect {
 	public void start(Texture s, int x, int y, float alphaValue) {
 		
 		position.set(x, y, 0);
-		sprite.a(s);
+		sprite.setRegion(s);
 		scale = 0.0f;
 		angle = 0.0f;
 		alpha = alphaValue;
 		active = true;
 	}
 	
-	public void draw(b_2 batch) {
+	public void draw(SpriteBatch batch) {
 		
 		if (active) {
 			// alpha fills the rotation slot: the board starts every effect with 0, so it is drawn
 			// upright, at the batch's full colour.
-			batch.a(sprite, position.x
-					- ((sprite.b() * scale) / 2), position.y
-					- ((sprite.a() * scale) / 2), sprite
-					.b() / 2, sprite.a() / 2, sprite.b()
-					* scale, sprite.a() * scale, 1.0f, 1.0f, alpha);
+			batch.draw(sprite, position.x
+					- ((sprite.getRegionWidth() * scale) / 2), position.y
+					- ((sprite.getRegionHeight() * scale) / 2), sprite
+					.getRegionWidth() / 2, sprite.getRegionHeight() / 2, sprite.getRegionWidth()
+					* scale, sprite.getRegionHeight() * scale, 1.0f, 1.0f, alpha);
 		}
 	}
 	

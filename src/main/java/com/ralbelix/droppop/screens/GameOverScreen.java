@@ -1,7 +1,7 @@
 package com.ralbelix.droppop.screens;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.ralbelix.droppop.DropPopGame;
 import com.ralbelix.droppop.board.CubeSprite;
 
@@ -103,23 +103,23 @@ public class GameOverScreen extends Screen{
 	}
 
 	@Override
-	public void render(b_2 spriteBatch)
+	public void render(SpriteBatch spriteBatch)
 	{
-		spriteBatch.a(0.75f, 0.75f, 0.75f, 1f);
+		spriteBatch.setColor(0.75f, 0.75f, 0.75f, 1f);
         // previous.render runs its own k()/l() pair, so it is drawn before this screen's k(),
         // between the 0.75 and 1 calls.
         previous.render(spriteBatch);
-        spriteBatch.a(1f, 1f, 1f, 1f);
-        spriteBatch.a(stage.f);
+        spriteBatch.setColor(1f, 1f, 1f, 1f);
+        spriteBatch.setProjectionMatrix(stage.f);
             
-		spriteBatch.k();
+		spriteBatch.begin();
     
 		backButton.draw(spriteBatch);
 		menuButton.draw(spriteBatch);
 		retryButton.draw(spriteBatch);
         quitButton.draw(spriteBatch);
         
-        spriteBatch.l();
+        spriteBatch.end();
 	}
 
 }

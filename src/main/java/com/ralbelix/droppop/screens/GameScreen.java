@@ -1,7 +1,7 @@
 package com.ralbelix.droppop.screens;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.ralbelix.droppop.DropPopGame;
 import com.ralbelix.droppop.board.BoardScreen;
 import com.ralbelix.droppop.board.CubeSprite;
@@ -76,14 +76,14 @@ public class GameScreen extends Screen
 	}
 
 	@Override
-	public void render(b_2 spriteBatch)
+	public void render(SpriteBatch spriteBatch)
 	{
-		spriteBatch.a(stage.f);
-		spriteBatch.k();
-		spriteBatch.a(DropPopGame.playTextures[0], 0, 0);	// draw background
+		spriteBatch.setProjectionMatrix(stage.f);
+		spriteBatch.begin();
+		spriteBatch.draw(DropPopGame.playTextures[0], 0, 0);	// draw background
 		pauseButton.draw(spriteBatch);	// pause button must be drawn, otherwise it won't be visible
 		glow.draw(spriteBatch);
-		spriteBatch.l();
+		spriteBatch.end();
 	}
 
 }

@@ -1,7 +1,7 @@
 package com.ralbelix.droppop.screens;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.ralbelix.droppop.DropPopGame;
 import com.ralbelix.droppop.board.CubeSprite;
 
@@ -83,18 +83,18 @@ public class MenuScreen extends Screen
 	}
 
 	@Override
-	public void render(b_2 spriteBatch)
+	public void render(SpriteBatch spriteBatch)
 	{
-		spriteBatch.a(stage.f);
-		spriteBatch.k();
+		spriteBatch.setProjectionMatrix(stage.f);
+		spriteBatch.begin();
         
         // The background is drawn first inside the k()/l() pair so the buttons appear on top of
         // it.
-        spriteBatch.a(DropPopGame.menuTextures[0], 0, 0);
+        spriteBatch.draw(DropPopGame.menuTextures[0], 0, 0);
         playButton.draw(spriteBatch);
         soundToggle.draw(spriteBatch);
         rateButton.draw(spriteBatch);
-        spriteBatch.l();
+        spriteBatch.end();
 	}
 
 }

@@ -1,7 +1,7 @@
 package com.ralbelix.droppop.screens;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.ralbelix.droppop.DropPopGame;
 import com.ralbelix.droppop.board.CubeSprite;
 
@@ -79,22 +79,22 @@ public class PauseScreen extends Screen
 	}
 
 	@Override
-	public void render(b_2 spriteBatch)
+	public void render(SpriteBatch spriteBatch)
 	{
-		spriteBatch.a(0.5f, 0.5f, 0.5f, 1f);
+		spriteBatch.setColor(0.5f, 0.5f, 0.5f, 1f);
         // previous.render runs its own k()/l() pair, so it must come before this screen's k().
         // Only then do the buttons draw over it.
         previous.render(spriteBatch);
-        spriteBatch.a(1f, 1f, 1f, 1f);
-        spriteBatch.a(stage.f);
+        spriteBatch.setColor(1f, 1f, 1f, 1f);
+        spriteBatch.setProjectionMatrix(stage.f);
             
-		spriteBatch.k();
+		spriteBatch.begin();
     
 		closeButton.draw(spriteBatch);
 		menuButton.draw(spriteBatch);
 		resumeButton.draw(spriteBatch);
         
-        spriteBatch.l();
+        spriteBatch.end();
 	}
 
 }

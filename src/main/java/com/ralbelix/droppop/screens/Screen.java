@@ -1,7 +1,7 @@
 package com.ralbelix.droppop.screens;
 
 import c.a.a.q.i;
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
 
 /**
@@ -21,6 +21,6 @@ public abstract class Screen
         }
         
         public abstract void update(float delta);
-        public abstract void render(b_2 spriteBatch);
+        public abstract void render(SpriteBatch spriteBatch);
         public abstract void dispose();
 }

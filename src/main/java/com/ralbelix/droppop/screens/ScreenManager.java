@@ -1,6 +1,6 @@
 package com.ralbelix.droppop.screens;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import java.util.Stack;
 
 public class ScreenManager
@@ -27,7 +27,7 @@ public class ScreenManager
 		screens.peek().update(delta);
 	}
 	
-	public void render(b_2 spriteBatch)
+	public void render(SpriteBatch spriteBatch)
 	{
 		screens.peek().render(spriteBatch);
 	}

@@ -1,6 +1,6 @@
 package com.ralbelix.droppop.screens;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.ralbelix.droppop.DropPopGame;
 
 public class SplashScreen extends Screen
@@ -57,18 +57,18 @@ public class SplashScreen extends Screen
 	}
 
 	@Override
-	public void render(b_2 spriteBatch)
+	public void render(SpriteBatch spriteBatch)
 	{
-		spriteBatch.a(stage.f);
-		spriteBatch.k();
+		spriteBatch.setProjectionMatrix(stage.f);
+		spriteBatch.begin();
         
-        spriteBatch.a(DropPopGame.logoTextures[0], 0, 0);
-        spriteBatch.a(DropPopGame.logoTextures[1], 505, 1362);
-        spriteBatch.a(DropPopGame.logoTextures[2], 211, 220);
+        spriteBatch.draw(DropPopGame.logoTextures[0], 0, 0);
+        spriteBatch.draw(DropPopGame.logoTextures[1], 505, 1362);
+        spriteBatch.draw(DropPopGame.logoTextures[2], 211, 220);
         
         DropPopGame.menuOpen = true;     // set once the splash has been drawn
         
-        spriteBatch.l();
+        spriteBatch.end();
 	}
 
 }

@@ -4,8 +4,8 @@ import static com.ralbelix.droppop.Harness.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.b_2;
 import com.ralbelix.droppop.DropPopGame;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -20,7 +20,7 @@ class BoardScreenTest {
     private final List<Object[]> draws = new ArrayList<>();
     /** The pop effect textures drawn on any frame. */
     private final Set<Texture> effects = new HashSet<>();
-    private b_2 batch;
+    private SpriteBatch batch;
 
     @BeforeAll
     static void assets() {
@@ -28,16 +28,16 @@ class BoardScreenTest {
     }
 
     private BoardScreen board(int dropper, int next, String... rows) {
-        batch = new b_2() {
-            @Override public void a(Texture texture, float x, float y) {
+        batch = new SpriteBatch() {
+            @Override public void draw(Texture texture, float x, float y) {
                 draws.add(new Object[] {texture, x, y});
             }
 
-            @Override public void a(Texture texture, float x, float y, float w, float h) {
-                a(texture, x, y);
+            @Override public void draw(Texture texture, float x, float y, float w, float h) {
+                draw(texture, x, y);
             }
 
-            @Override public void a(TextureRegion region, float x, float y, float ox, float oy, float w, float h,
+            @Override public void draw(TextureRegion region, float x, float y, float ox, float oy, float w, float h,
                     float sx, float sy, float rotation) {
                 effects.add(region.getTexture());
             }
