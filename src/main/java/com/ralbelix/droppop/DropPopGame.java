@@ -1,11 +1,10 @@
 package com.ralbelix.droppop;
 
-import c.a.a.q.i;
-
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
@@ -66,7 +65,7 @@ public class DropPopGame extends c.a.a.b_2 {
      */
     public static float scale;
 
-    private static i settings;
+    private static OrthographicCamera settings;
 
     // Touch position
     public static Vector3 touchPos;
@@ -106,7 +105,7 @@ public class DropPopGame extends c.a.a.b_2 {
         screenWidth = 1080;
         screenHeight = 1920;
         scale = 1.0f;
-        DropPopGame.settings = new i();
+        DropPopGame.settings = new OrthographicCamera();
     }
 
     /**
@@ -121,9 +120,9 @@ public class DropPopGame extends c.a.a.b_2 {
     public void g() {
         this.batch = new SpriteBatch();
         this.screenManager = new ScreenManager();
-        DropPopGame.settings.a(false);
-        DropPopGame.screenWidth = (int) DropPopGame.settings.j;
-        DropPopGame.screenHeight = (int) DropPopGame.settings.k;
+        DropPopGame.settings.setToOrtho(false);
+        DropPopGame.screenWidth = (int) DropPopGame.settings.viewportWidth;
+        DropPopGame.screenHeight = (int) DropPopGame.settings.viewportHeight;
         Gdx.gl.glClearColor(1f, 0f, 0f, 1f);
         DropPopGame.touchPos = new Vector3(0f, 0f, 0f);
         // Each array size must be the highest index assigned below plus one, so adding a texture

@@ -14,13 +14,13 @@ public class ConfirmScreen extends Screen
 	{
 		super(m);
 		
-		stage.a(false, DropPopGame.screenWidth,
+		stage.setToOrtho(false, DropPopGame.screenWidth,
 				DropPopGame.screenHeight);
-		stage.a.x = 810.0f;
-		stage.a.y = 1280.0f;
-		stage.m =
+		stage.position.x = 810.0f;
+		stage.position.y = 1280.0f;
+		stage.zoom =
 				DropPopGame.scale;
-		stage.a();
+		stage.update();
 		
 		DropPopGame.wonLevel = false;
         DropPopGame.soundOn = true;
@@ -56,7 +56,7 @@ public class ConfirmScreen extends Screen
 		{
 			DropPopGame.touchPos.set(
 					Gdx.input.getX(), Gdx.input.getY(), 0);
-			stage.a(DropPopGame.touchPos);
+			stage.unproject(DropPopGame.touchPos);
 		}
 		
 		menuButton.update(delta);
@@ -86,7 +86,7 @@ public class ConfirmScreen extends Screen
         // for the buttons to draw over it.
         previous.render(spriteBatch);
         spriteBatch.setColor(1f, 1f, 1f, 1f);
-        spriteBatch.setProjectionMatrix(stage.f);
+        spriteBatch.setProjectionMatrix(stage.combined);
             
 		spriteBatch.begin();
     

@@ -13,13 +13,13 @@ public class GameOverScreen extends Screen{
 	{
 		super(m);
 		
-		stage.a(false, DropPopGame.screenWidth,
+		stage.setToOrtho(false, DropPopGame.screenWidth,
 				DropPopGame.screenHeight);
-		stage.a.x = 810.0f;
-		stage.a.y = 1280.0f;
-		stage.m =
+		stage.position.x = 810.0f;
+		stage.position.y = 1280.0f;
+		stage.zoom =
 				DropPopGame.scale;
-		stage.a();
+		stage.update();
         
 		previous = prev;
         
@@ -53,7 +53,7 @@ public class GameOverScreen extends Screen{
 		{
 			DropPopGame.touchPos.set(
 					Gdx.input.getX(), Gdx.input.getY(), 0);
-			stage.a(DropPopGame.touchPos);
+			stage.unproject(DropPopGame.touchPos);
 		}
 		
 		menuButton.update(delta);
@@ -110,7 +110,7 @@ public class GameOverScreen extends Screen{
         // between the 0.75 and 1 calls.
         previous.render(spriteBatch);
         spriteBatch.setColor(1f, 1f, 1f, 1f);
-        spriteBatch.setProjectionMatrix(stage.f);
+        spriteBatch.setProjectionMatrix(stage.combined);
             
 		spriteBatch.begin();
     

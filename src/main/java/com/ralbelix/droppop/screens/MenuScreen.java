@@ -13,13 +13,13 @@ public class MenuScreen extends Screen
 	{
 		super(m);
 		
-		stage.a(false, DropPopGame.screenWidth,
+		stage.setToOrtho(false, DropPopGame.screenWidth,
 				DropPopGame.screenHeight);
-		stage.a.x = 810.0f;
-		stage.a.y = 1280.0f;
-		stage.m =
+		stage.position.x = 810.0f;
+		stage.position.y = 1280.0f;
+		stage.zoom =
 				DropPopGame.scale;
-		stage.a();
+		stage.update();
 		
 		// play button animation controller
         playButton = new CubeSprite(0, DropPopGame.buttonTextures[0],
@@ -50,7 +50,7 @@ public class MenuScreen extends Screen
 		{
 			DropPopGame.touchPos.set(
 					Gdx.input.getX(), Gdx.input.getY(), 0);
-			stage.a(DropPopGame.touchPos);
+			stage.unproject(DropPopGame.touchPos);
 		}
 		
 			// All three buttons update before any dropped flag is read. Each flag is cleared
@@ -85,7 +85,7 @@ public class MenuScreen extends Screen
 	@Override
 	public void render(SpriteBatch spriteBatch)
 	{
-		spriteBatch.setProjectionMatrix(stage.f);
+		spriteBatch.setProjectionMatrix(stage.combined);
 		spriteBatch.begin();
         
         // The background is drawn first inside the k()/l() pair so the buttons appear on top of

@@ -1,6 +1,6 @@
 package com.ralbelix.droppop.screens;
 
-import c.a.a.q.i;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
 
@@ -10,13 +10,13 @@ import com.badlogic.gdx.math.Vector3;
  */
 public abstract class Screen
 {
-        protected i stage;
+        protected OrthographicCamera stage;
         protected ScreenManager manager;
         
         protected Screen(ScreenManager m)
         {
                 manager = m;
-                stage = new i();
+                stage = new OrthographicCamera();
                 Vector3 pos = new Vector3();
         }
         

@@ -10,13 +10,13 @@ public class SplashScreen extends Screen
 	{
 		super(m);
 		
-		stage.a(false, DropPopGame.screenWidth,
+		stage.setToOrtho(false, DropPopGame.screenWidth,
 				DropPopGame.screenHeight);
-		stage.a.x = 810.0f;
-		stage.a.y = 1280.0f;
-		stage.m =
+		stage.position.x = 810.0f;
+		stage.position.y = 1280.0f;
+		stage.zoom =
 				DropPopGame.scale;
-		stage.a();
+		stage.update();
 		
 		DropPopGame.gameOver = false;
         
@@ -59,7 +59,7 @@ public class SplashScreen extends Screen
 	@Override
 	public void render(SpriteBatch spriteBatch)
 	{
-		spriteBatch.setProjectionMatrix(stage.f);
+		spriteBatch.setProjectionMatrix(stage.combined);
 		spriteBatch.begin();
         
         spriteBatch.draw(DropPopGame.logoTextures[0], 0, 0);
