@@ -1,5 +1,6 @@
 package com.ralbelix.droppop;
 
+import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
@@ -15,7 +16,7 @@ import com.ralbelix.droppop.screens.SplashScreen;
  * Game state, assets and host flags are static so screens can read them without this instance. The
  * static block runs once per class load, and constructing another DropPopGame does not reset them.
  */
-public class DropPopGame extends c.a.a.b_2 {
+public class DropPopGame extends ApplicationAdapter {
     // Board state
     public static int currentScore;
     public static int bestScore;
@@ -61,7 +62,7 @@ public class DropPopGame extends c.a.a.b_2 {
     public static int screenWidth;
     public static int screenHeight;
     /**
-     * Reference units per screen pixel; see g() for how it is chosen.
+     * Reference units per screen pixel; see create() for how it is chosen.
      */
     public static float scale;
 
@@ -109,15 +110,15 @@ public class DropPopGame extends c.a.a.b_2 {
     }
 
     /**
-     * listener is not checked here; a null one fails on the first h(), since code 4 or 5 is sent
-     * every frame.
+     * listener is not checked here; a null one fails on the first render(), since code 4 or 5 is
+     * sent every frame.
      */
     public DropPopGame(GameEventListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void g() {
+    public void create() {
         this.batch = new SpriteBatch();
         this.screenManager = new ScreenManager();
         DropPopGame.settings.setToOrtho(false);
@@ -240,7 +241,7 @@ public class DropPopGame extends c.a.a.b_2 {
     }
 
     @Override
-    public void h() {
+    public void render() {
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // Update runs before render, so each frame draws the state after this frame's step.
         this.screenManager.update(Gdx.graphics.getDeltaTime());
@@ -262,7 +263,7 @@ public class DropPopGame extends c.a.a.b_2 {
     }
 
     @Override
-    public void c() {
+    public void dispose() {
     }
 
     private void sendEvent0() {

@@ -59,7 +59,8 @@ public class FloatingText {
             this.offsetVelocity.scl(deltaTime);
             this.position.add(this.offsetVelocity.x, this.offsetVelocity.y, 0.0f);
             this.offsetVelocity.scl(1.0f / deltaTime);
-            // Falling always ends at -region.getHeight(), just below y = 0, whatever the random speeds.
+            // Falling always ends at -region.getHeight(), just below y = 0, whatever the random
+            // speeds.
             if (this.position.y <= -this.region.getHeight()) {
                 this.position.set(this.position.x, -this.region.getHeight(), 0.0f);
                 this.falling = false;

@@ -30,8 +30,8 @@ public class IconCounter {
 
 	// draws one icon per count, going leftwards from the position
 	public void draw(SpriteBatch batch) {
-		// Icon i is drawn at x minus i times (icon.getWidth() + 15); with o() of 40 and count 3, offsets
-		// are 0, -55 and -110.
+		// Icon i is drawn at x minus i times (icon.getWidth() + 15); with a width of 40 and count 3,
+		// offsets are 0, -55 and -110.
 		for (int i = 0; i < count; i++) {
 			batch.draw(icon, position.x - i
 					* (icon.getWidth() + 15.0f), position.y);

@@ -82,8 +82,8 @@ public class ConfirmScreen extends Screen
 	public void render(SpriteBatch spriteBatch)
 	{
 		spriteBatch.setColor(0.5f, 0.5f, 0.5f, 1f);
-        // previous.render runs its own k()/l() pair, so it has to come before this screen's k()
-        // for the buttons to draw over it.
+        // previous.render runs its own begin()/end() pair, so it has to come before this
+        // screen's begin() for the buttons to draw over it.
         previous.render(spriteBatch);
         spriteBatch.setColor(1f, 1f, 1f, 1f);
         spriteBatch.setProjectionMatrix(stage.combined);

@@ -106,8 +106,8 @@ public class GameOverScreen extends Screen{
 	public void render(SpriteBatch spriteBatch)
 	{
 		spriteBatch.setColor(0.75f, 0.75f, 0.75f, 1f);
-        // previous.render runs its own k()/l() pair, so it is drawn before this screen's k(),
-        // between the 0.75 and 1 calls.
+        // previous.render runs its own begin()/end() pair, so it is drawn before this screen's
+        // begin(), between the 0.75 and 1 calls.
         previous.render(spriteBatch);
         spriteBatch.setColor(1f, 1f, 1f, 1f);
         spriteBatch.setProjectionMatrix(stage.combined);

@@ -88,8 +88,8 @@ public class MenuScreen extends Screen
 		spriteBatch.setProjectionMatrix(stage.combined);
 		spriteBatch.begin();
         
-        // The background is drawn first inside the k()/l() pair so the buttons appear on top of
-        // it.
+        // The background is drawn first inside the begin()/end() pair so the buttons appear on
+        // top of it.
         spriteBatch.draw(DropPopGame.menuTextures[0], 0, 0);
         playButton.draw(spriteBatch);
         soundToggle.draw(spriteBatch);
