@@ -50,7 +50,7 @@ public class BoardScreen
 
 	private BouncingCube dropper;
 	private FloatingText nextGem;
-	private com.ralbelix.droppop.board.IconCounter turns;
+	private IconCounter turns;
 	private FloatingText[][] tiles =
 			new FloatingText[13][10];
 	private FloatingText[] spawnRow =

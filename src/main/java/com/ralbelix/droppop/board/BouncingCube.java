@@ -29,10 +29,10 @@ public class BouncingCube {
         this.landed = true;
         this.falling = false;
         this.random = new Random();
-        this.position = new Vector3((float) x, (float) y, 0.0f);
-        this.startPosition = new Vector3((float) x, (float) y, 0.0f);
+        this.position = new Vector3(x, y, 0.0f);
+        this.startPosition = new Vector3(x, y, 0.0f);
         this.velocity = new Vector3(0.0f, 0.0f, 0.0f);
-        this.randomVelocity = new Vector3((float) (this.random.nextInt(80) - 40), (float) (this.random.nextInt(30) + 20), 0.0f);
+        this.randomVelocity = new Vector3(this.random.nextInt(80) - 40, this.random.nextInt(30) + 20, 0.0f);
         this.fallVelocity = new Vector3(this.randomVelocity.x, 0.0f, 0.0f);
         this.value = column;
         this.region = region;
@@ -76,7 +76,7 @@ public class BouncingCube {
             }
             if (Float.isNaN(this.position.x) || Float.isNaN(this.position.y)) {
                 this.fallVelocity.set(0.0f, 0.0f, 0.0f);
-                this.setPosition((int) this.position.x, (int) (-this.region.getHeight()));
+                this.setPosition((int) this.position.x, -this.region.getHeight());
                 this.falling = false;
             }
         }
@@ -103,8 +103,8 @@ public class BouncingCube {
     }
 
     public void setPosition(int x, int y) {
-        this.startPosition.x = (float) x;
-        this.startPosition.y = (float) y;
+        this.startPosition.x = x;
+        this.startPosition.y = y;
         this.position.set(this.startPosition.x, this.startPosition.y, 0.0f);
     }
 

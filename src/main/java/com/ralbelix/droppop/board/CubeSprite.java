@@ -45,7 +45,7 @@ public class CubeSprite {
         this.originX = originX;
         this.originY = originY;
         this.bounds = new Rectangle(originX, originY, region.getWidth(), region.getHeight());
-        this.position = new Vector3((float) originX, (float) originY, 0.0f);
+        this.position = new Vector3(originX, originY, 0.0f);
         this.region = region;
         this.pressedRegion = pressedRegion;
         this.type = type;
@@ -81,16 +81,16 @@ public class CubeSprite {
         if (this.position.x != this.targetX || this.position.y != this.targetY) {
             // direction starts at zero, so the first move also takes this branch. Velocity is
             // quartered whenever the target side changes, which damps overshoot.
-            if (this.direction.x != StrictMath.signum((float) (this.targetX - this.position.x))) {
+            if (this.direction.x != StrictMath.signum(this.targetX - this.position.x)) {
                 this.direction.x = this.direction.x * -1.0f;
                 this.velocity.x = this.velocity.x / 4.0f;
             }
-            if (this.direction.y != StrictMath.signum((float) (this.targetY - this.position.y))) {
+            if (this.direction.y != StrictMath.signum(this.targetY - this.position.y)) {
                 this.direction.y = this.direction.y * -1.0f;
                 this.velocity.y = this.velocity.y / 4.0f;
             }
-            this.velocity.add((float) this.targetX - this.position.x, (float) this.targetY - this.position.y, 0.0f);
-            this.direction.set(StrictMath.signum((float) (this.targetX - this.position.x)), StrictMath.signum((float) (this.targetY - this.position.y)), 0.0f);
+            this.velocity.add(this.targetX - this.position.x, this.targetY - this.position.y, 0.0f);
+            this.direction.set(StrictMath.signum(this.targetX - this.position.x), StrictMath.signum(this.targetY - this.position.y), 0.0f);
             this.velocity.scl(deltaTime);
             this.position.add(this.velocity.x, this.velocity.y, 0.0f);
             this.bounds.setPosition(this.position.x, this.position.y);
@@ -123,12 +123,12 @@ public class CubeSprite {
                 // Recentres the scaled region on the origin: a region dimension of 100 at scale
                 // 1.2 gives an offset of 10. Position is rebuilt from the origin each update, so a
                 // pulsing sprite does not stay at its target.
-                this.position.set((float) this.originX - (this.scale - 1.0f) * this.region.getWidth() / 2.0f, (float) this.originY - (this.scale - 1.0f) * this.region.getHeight() / 2.0f, 0.0f);
+                this.position.set(this.originX - (this.scale - 1.0f) * this.region.getWidth() / 2.0f, this.originY - (this.scale - 1.0f) * this.region.getHeight() / 2.0f, 0.0f);
                 this.bounds.setPosition(this.position.x, this.position.y);
                 this.pulseVelocity.scl(1.0f / deltaTime);
             } else {
                 // While touched, scale holds still but position is still recentred.
-                this.position.set((float) this.originX - (this.scale - 1.0f) * this.region.getWidth() / 2.0f, (float) this.originY - (this.scale - 1.0f) * this.region.getHeight() / 2.0f, 0.0f);
+                this.position.set(this.originX - (this.scale - 1.0f) * this.region.getWidth() / 2.0f, this.originY - (this.scale - 1.0f) * this.region.getHeight() / 2.0f, 0.0f);
                 this.bounds.setPosition(this.position.x, this.position.y);
             }
         }
@@ -150,7 +150,7 @@ public class CubeSprite {
     public void setTarget(int x, int y) {
         this.targetX = x;
         this.targetY = y;
-        this.position.set((float) x, (float) y, 0.0f);
+        this.position.set(x, y, 0.0f);
         this.bounds.setPosition(this.position.x, this.position.y);
     }
 

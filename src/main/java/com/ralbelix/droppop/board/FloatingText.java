@@ -32,10 +32,10 @@ public class FloatingText {
         this.rising = false;
         this.random = new Random();
         this.region = region;
-        this.position = new Vector3((float) x, (float) y, 0.0f);
+        this.position = new Vector3(x, y, 0.0f);
         this.velocity = new Vector3(0.0f, 0.0f, 0.0f);
         // Horizontal speed is -40 to 39 and fall speed is 20 to 49, both fixed per instance.
-        this.randomVelocity = new Vector3((float) (this.random.nextInt(80) - 40), (float) (this.random.nextInt(30) + 20), 0.0f);
+        this.randomVelocity = new Vector3(this.random.nextInt(80) - 40, this.random.nextInt(30) + 20, 0.0f);
         this.offsetVelocity = new Vector3(this.randomVelocity.x, 0.0f, 0.0f);
         this.drift = new Vector3(0.0f, 0.0f, 0.0f);
         // The column argument is only stored as value.
@@ -67,7 +67,7 @@ public class FloatingText {
             }
             if (Float.isNaN(this.position.x) || Float.isNaN(this.position.y)) {
                 this.offsetVelocity.set(0.0f, 0.0f, 0.0f);
-                this.setPosition((int) this.position.x, (int) (-this.region.getHeight()));
+                this.setPosition((int) this.position.x, -this.region.getHeight());
                 this.falling = false;
             }
         }
@@ -115,14 +115,14 @@ public class FloatingText {
     }
 
     public void setPosition(int x, int y) {
-        this.position.set((float) x, (float) y, 0.0f);
+        this.position.set(x, y, 0.0f);
     }
 
     /**
      * Only whole-number scales are accepted here; fractional values come only from fading.
      */
     public void setScale(int scale) {
-        this.scale = (float) scale;
+        this.scale = scale;
     }
 
     public void setValue(int value) {

@@ -2,7 +2,6 @@ package com.ralbelix.droppop.screens;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.math.Vector3;
 
 /**
  * Base for stacked screens. Each screen builds its own stage here, and ScreenManager calls update,
@@ -17,7 +16,6 @@ public abstract class Screen
         {
                 manager = m;
                 stage = new OrthographicCamera();
-                Vector3 pos = new Vector3();
         }
         
         public abstract void update(float delta);

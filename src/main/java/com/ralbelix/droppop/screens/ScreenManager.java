@@ -17,8 +17,7 @@ public class ScreenManager
 	 */
 	public void pop()
 	{
-		Screen temp = screens.pop();
-		temp.dispose();
+		screens.pop().dispose();
 	}
 	
 	public void update(float delta)
@@ -39,8 +38,7 @@ public class ScreenManager
 	
 	public void replace(Screen s)
 	{
-		Screen temp = screens.pop();
-		temp.dispose();
+		screens.pop().dispose();
 		screens.push(s);
 	}
 }

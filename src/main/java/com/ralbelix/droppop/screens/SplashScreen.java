@@ -37,7 +37,7 @@ public class SplashScreen extends Screen
                 {
                         // render sets menuOpen after drawing the logo, so the first update after a
                         // drawn frame blocks this thread for 3000 ms.
-                        java.lang.Thread.currentThread().sleep(3000);
+                        Thread.sleep(3000);
                 }
                 
                 catch(InterruptedException e)
