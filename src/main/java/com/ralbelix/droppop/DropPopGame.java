@@ -66,7 +66,7 @@ public class DropPopGame extends ApplicationAdapter {
      */
     public static float scale;
 
-    private static OrthographicCamera settings;
+    private static OrthographicCamera camera;
 
     // Touch position
     public static Vector3 touchPos;
@@ -106,7 +106,7 @@ public class DropPopGame extends ApplicationAdapter {
         screenWidth = 1080;
         screenHeight = 1920;
         scale = 1.0f;
-        DropPopGame.settings = new OrthographicCamera();
+        DropPopGame.camera = new OrthographicCamera();
     }
 
     /**
@@ -121,9 +121,9 @@ public class DropPopGame extends ApplicationAdapter {
     public void create() {
         this.batch = new SpriteBatch();
         this.screenManager = new ScreenManager();
-        DropPopGame.settings.setToOrtho(false);
-        DropPopGame.screenWidth = (int) DropPopGame.settings.viewportWidth;
-        DropPopGame.screenHeight = (int) DropPopGame.settings.viewportHeight;
+        DropPopGame.camera.setToOrtho(false);
+        DropPopGame.screenWidth = (int) DropPopGame.camera.viewportWidth;
+        DropPopGame.screenHeight = (int) DropPopGame.camera.viewportHeight;
         Gdx.gl.glClearColor(1f, 0f, 0f, 1f);
         DropPopGame.touchPos = new Vector3(0f, 0f, 0f);
         // Each array size must be the highest index assigned below plus one, so adding a texture

@@ -13,13 +13,13 @@ public class GameOverScreen extends Screen{
 	{
 		super(m);
 		
-		stage.setToOrtho(false, DropPopGame.screenWidth,
+		camera.setToOrtho(false, DropPopGame.screenWidth,
 				DropPopGame.screenHeight);
-		stage.position.x = 810.0f;
-		stage.position.y = 1280.0f;
-		stage.zoom =
+		camera.position.x = 810.0f;
+		camera.position.y = 1280.0f;
+		camera.zoom =
 				DropPopGame.scale;
-		stage.update();
+		camera.update();
         
 		previous = prev;
         
@@ -53,7 +53,7 @@ public class GameOverScreen extends Screen{
 		{
 			DropPopGame.touchPos.set(
 					Gdx.input.getX(), Gdx.input.getY(), 0);
-			stage.unproject(DropPopGame.touchPos);
+			camera.unproject(DropPopGame.touchPos);
 		}
 		
 		menuButton.update(delta);
@@ -110,7 +110,7 @@ public class GameOverScreen extends Screen{
         // begin(), between the 0.75 and 1 calls.
         previous.render(spriteBatch);
         spriteBatch.setColor(1f, 1f, 1f, 1f);
-        spriteBatch.setProjectionMatrix(stage.combined);
+        spriteBatch.setProjectionMatrix(camera.combined);
             
 		spriteBatch.begin();
     

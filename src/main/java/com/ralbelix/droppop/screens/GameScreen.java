@@ -15,13 +15,13 @@ public class GameScreen extends Screen
 	{
 		super(m);
 		
-		stage.setToOrtho(false, DropPopGame.screenWidth,
+		camera.setToOrtho(false, DropPopGame.screenWidth,
 				DropPopGame.screenHeight);
-		stage.position.x = 810.0f;
-		stage.position.y = 1280.0f;
-		stage.zoom =
+		camera.position.x = 810.0f;
+		camera.position.y = 1280.0f;
+		camera.zoom =
 				DropPopGame.scale;
-		stage.update();
+		camera.update();
 		
 		pauseButton = new CubeSprite(0, DropPopGame.buttonTextures[6],
 				DropPopGame.buttonTextures[7], 1282, 2198, false);
@@ -43,7 +43,7 @@ public class GameScreen extends Screen
 		{
 			DropPopGame.touchPos.set(
 					Gdx.input.getX(), Gdx.input.getY(), 0);
-			stage.unproject(DropPopGame.touchPos);
+			camera.unproject(DropPopGame.touchPos);
 		}
 		
 		glow.update(delta);
@@ -78,7 +78,7 @@ public class GameScreen extends Screen
 	@Override
 	public void render(SpriteBatch spriteBatch)
 	{
-		spriteBatch.setProjectionMatrix(stage.combined);
+		spriteBatch.setProjectionMatrix(camera.combined);
 		spriteBatch.begin();
 		spriteBatch.draw(DropPopGame.playTextures[0], 0, 0);	// draw background
 		pauseButton.draw(spriteBatch);	// pause button must be drawn, otherwise it won't be visible

@@ -13,13 +13,13 @@ public class MenuScreen extends Screen
 	{
 		super(m);
 		
-		stage.setToOrtho(false, DropPopGame.screenWidth,
+		camera.setToOrtho(false, DropPopGame.screenWidth,
 				DropPopGame.screenHeight);
-		stage.position.x = 810.0f;
-		stage.position.y = 1280.0f;
-		stage.zoom =
+		camera.position.x = 810.0f;
+		camera.position.y = 1280.0f;
+		camera.zoom =
 				DropPopGame.scale;
-		stage.update();
+		camera.update();
 		
 		// play button animation controller
         playButton = new CubeSprite(0, DropPopGame.buttonTextures[0],
@@ -50,7 +50,7 @@ public class MenuScreen extends Screen
 		{
 			DropPopGame.touchPos.set(
 					Gdx.input.getX(), Gdx.input.getY(), 0);
-			stage.unproject(DropPopGame.touchPos);
+			camera.unproject(DropPopGame.touchPos);
 		}
 		
 			// All three buttons update before any dropped flag is read. Each flag is cleared
@@ -85,7 +85,7 @@ public class MenuScreen extends Screen
 	@Override
 	public void render(SpriteBatch spriteBatch)
 	{
-		spriteBatch.setProjectionMatrix(stage.combined);
+		spriteBatch.setProjectionMatrix(camera.combined);
 		spriteBatch.begin();
         
         // The background is drawn first inside the begin()/end() pair so the buttons appear on

@@ -14,13 +14,13 @@ public class PauseScreen extends Screen
 	{
 		super(m);
 		
-		stage.setToOrtho(false, DropPopGame.screenWidth,
+		camera.setToOrtho(false, DropPopGame.screenWidth,
 				DropPopGame.screenHeight);
-		stage.position.x = 810.0f;
-		stage.position.y = 1280.0f;
-		stage.zoom =
+		camera.position.x = 810.0f;
+		camera.position.y = 1280.0f;
+		camera.zoom =
 				DropPopGame.scale;
-		stage.update();
+		camera.update();
 		
 		DropPopGame.wonLevel = false;
         DropPopGame.soundOn = true;
@@ -56,7 +56,7 @@ public class PauseScreen extends Screen
 		{
 			DropPopGame.touchPos.set(
 					Gdx.input.getX(), Gdx.input.getY(), 0);
-			stage.unproject(DropPopGame.touchPos);
+			camera.unproject(DropPopGame.touchPos);
 		}
 		
 		menuButton.update(delta);
@@ -86,7 +86,7 @@ public class PauseScreen extends Screen
         // begin(). Only then do the buttons draw over it.
         previous.render(spriteBatch);
         spriteBatch.setColor(1f, 1f, 1f, 1f);
-        spriteBatch.setProjectionMatrix(stage.combined);
+        spriteBatch.setProjectionMatrix(camera.combined);
             
 		spriteBatch.begin();
     

@@ -4,18 +4,18 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
- * Base for stacked screens. Each screen builds its own stage here, and ScreenManager calls update,
- * render and dispose.
+ * Base for stacked screens. Each screen builds its own camera here, and ScreenManager calls
+ * update, render and dispose.
  */
 public abstract class Screen
 {
-        protected OrthographicCamera stage;
+        protected OrthographicCamera camera;
         protected ScreenManager manager;
         
         protected Screen(ScreenManager m)
         {
                 manager = m;
-                stage = new OrthographicCamera();
+                camera = new OrthographicCamera();
         }
         
         public abstract void update(float delta);

@@ -10,13 +10,13 @@ public class SplashScreen extends Screen
 	{
 		super(m);
 		
-		stage.setToOrtho(false, DropPopGame.screenWidth,
+		camera.setToOrtho(false, DropPopGame.screenWidth,
 				DropPopGame.screenHeight);
-		stage.position.x = 810.0f;
-		stage.position.y = 1280.0f;
-		stage.zoom =
+		camera.position.x = 810.0f;
+		camera.position.y = 1280.0f;
+		camera.zoom =
 				DropPopGame.scale;
-		stage.update();
+		camera.update();
 		
 		DropPopGame.gameOver = false;
         
@@ -59,7 +59,7 @@ public class SplashScreen extends Screen
 	@Override
 	public void render(SpriteBatch spriteBatch)
 	{
-		spriteBatch.setProjectionMatrix(stage.combined);
+		spriteBatch.setProjectionMatrix(camera.combined);
 		spriteBatch.begin();
         
         spriteBatch.draw(DropPopGame.logoTextures[0], 0, 0);
