@@ -24,8 +24,8 @@ public class DropPopGame extends ApplicationAdapter {
      * 13 by 10 cells: the first index runs 0 to 12, the second 0 to 9.
      */
     public static int[][] board;
-    public static int cursorRow;
-    public static int cursorCol;
+    public static int dropperColor;
+    public static int nextColor;
 
     // Cube textures
     public static Texture[] cubeTextures;
@@ -50,13 +50,13 @@ public class DropPopGame extends ApplicationAdapter {
     public static boolean pendingEvent7;
 
     // Game flow flags
-    public static boolean soundOn;
-    public static boolean paused;
+    public static boolean newGame;
+    public static boolean audioOn;
     public static boolean gameOver;
-    public static boolean wonLevel;
-    public static boolean menuOpen;
-    public static boolean secondaryMode;
-    public static boolean levelStarted;
+    public static boolean gameLost;
+    public static boolean splashDrawn;
+    public static boolean boardOnTop;
+    public static boolean boardCleared;
 
     // Screen / display
     public static int screenWidth;
@@ -88,21 +88,21 @@ public class DropPopGame extends ApplicationAdapter {
         currentScore = 0;
         bestScore = 0;
         board = new int[13][10];
-        cursorRow = 0;
-        cursorCol = 0;
+        dropperColor = 0;
+        nextColor = 0;
         pendingEvent0 = false;
         pendingEvent1 = false;
         pendingEvent2 = false;
         pendingEvent3 = false;
         pendingEvent6 = false;
         pendingEvent7 = false;
-        soundOn = true;
-        paused = false;
+        newGame = true;
+        audioOn = false;
         gameOver = false;
-        wonLevel = false;
-        menuOpen = false;
-        secondaryMode = false;
-        levelStarted = false;
+        gameLost = false;
+        splashDrawn = false;
+        boardOnTop = false;
+        boardCleared = false;
         screenWidth = 1080;
         screenHeight = 1920;
         scale = 1.0f;
@@ -246,7 +246,7 @@ public class DropPopGame extends ApplicationAdapter {
         // Update runs before render, so each frame draws the state after this frame's step.
         this.screenManager.update(Gdx.graphics.getDeltaTime());
         this.screenManager.render(this.batch);
-        if (DropPopGame.paused) {
+        if (DropPopGame.audioOn) {
             DropPopGame.backgroundMusic.play();
         } else {
             DropPopGame.backgroundMusic.pause();
@@ -298,7 +298,7 @@ public class DropPopGame extends ApplicationAdapter {
     private void sendEvent4Or5() {
         // The same code repeats every frame, so the listener must tolerate receiving it many times
         // in a row.
-        if (DropPopGame.secondaryMode) {
+        if (DropPopGame.boardOnTop) {
             this.listener.onEvent(5);
         } else {
             this.listener.onEvent(4);

@@ -45,12 +45,12 @@ class GameTest {
         assertEquals("pause", musicCall);
         assertTrue(drawn(DropPopGame.buttonTextures[3]));
         tap(810, SOUND_Y);
-        assertTrue(DropPopGame.paused);
+        assertTrue(DropPopGame.audioOn);
         assertEquals("play", musicCall);
         assertTrue(drawn(DropPopGame.buttonTextures[2]));
         assertFalse(drawn(DropPopGame.buttonTextures[3]));
         tap(810, SOUND_Y);
-        assertFalse(DropPopGame.paused);
+        assertFalse(DropPopGame.audioOn);
         assertEquals("pause", musicCall);
         assertEquals(2, events.stream().filter(code -> code == 7).count());
     }
@@ -74,7 +74,7 @@ class GameTest {
         assertTrue(events.containsAll(List.of(6, 1)));
         for (Texture texture : List.of(DropPopGame.playTextures[0], DropPopGame.playTextures[1],
                 DropPopGame.scoreTextures[0], DropPopGame.highScoreTextures[0],
-                DropPopGame.cubeTextures[DropPopGame.cursorRow], DropPopGame.smallCubeTextures[DropPopGame.cursorCol]))
+                DropPopGame.cubeTextures[DropPopGame.dropperColor], DropPopGame.smallCubeTextures[DropPopGame.nextColor]))
             assertTrue(drawn(texture));
     }
 
@@ -88,7 +88,7 @@ class GameTest {
         drag(600, 292 + 2 * 115, 1500);
         assertEquals("...1111...", row(0));
         assertEquals(15, DropPopGame.currentScore);
-        assertEquals(1, DropPopGame.cursorRow);
+        assertEquals(1, DropPopGame.dropperColor);
     }
 
     @Test
@@ -161,16 +161,16 @@ class GameTest {
         drag(600, 292, 1500);
         int[][] board = savedBoard();
         int score = DropPopGame.currentScore;
-        int dropper = DropPopGame.cursorRow;
-        int next = DropPopGame.cursorCol;
+        int dropper = DropPopGame.dropperColor;
+        int next = DropPopGame.nextColor;
         tap(1337, 2253);
         tapOverlay(460);
         tap(810, PLAY_Y);
         frames(1);
         assertArrayEquals(board, savedBoard());
         assertEquals(score, DropPopGame.currentScore);
-        assertEquals(dropper, DropPopGame.cursorRow);
-        assertEquals(next, DropPopGame.cursorCol);
+        assertEquals(dropper, DropPopGame.dropperColor);
+        assertEquals(next, DropPopGame.nextColor);
     }
 
     @Test

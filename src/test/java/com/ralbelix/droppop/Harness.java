@@ -86,13 +86,13 @@ public final class Harness {
 
     /** A new game as the launcher joins it, its assets loaded, on fresh host flags; no frame run yet. */
     public static DropPopGame start() {
-        DropPopGame.soundOn = true;
-        DropPopGame.paused = false;
+        DropPopGame.newGame = true;
+        DropPopGame.audioOn = false;
         DropPopGame.gameOver = false;
-        DropPopGame.menuOpen = false;
-        DropPopGame.wonLevel = false;
-        DropPopGame.levelStarted = false;
-        DropPopGame.secondaryMode = false;
+        DropPopGame.splashDrawn = false;
+        DropPopGame.gameLost = false;
+        DropPopGame.boardCleared = false;
+        DropPopGame.boardOnTop = false;
         DropPopGame.bestScore = 0;
         touched = false;
         events.clear();
@@ -113,10 +113,10 @@ public final class Harness {
         for (int row = 0; row < 13; row++)
             for (int col = 0; col < 10; col++)
                 DropPopGame.board[row][col] = row < rows.length && rows[row].charAt(col) != '.' ? rows[row].charAt(col) - '0' : 5;
-        DropPopGame.cursorRow = dropper;
-        DropPopGame.cursorCol = next;
+        DropPopGame.dropperColor = dropper;
+        DropPopGame.nextColor = next;
         DropPopGame.currentScore = score;
-        DropPopGame.soundOn = false;
+        DropPopGame.newGame = false;
     }
 
     /** Rows for prepare with only column 0 filled, to the top, in colours 0 and 1 by turns. */

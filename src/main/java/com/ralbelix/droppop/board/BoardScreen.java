@@ -119,10 +119,10 @@ public class BoardScreen
 			floodCells[i] = new Vector3(0, 0, 0);
 			clusterCells[i] = new Vector3(0, 0, 0);
 		}
-		// When soundOn is set, a fresh game starts with random colours in rows 0 to 4. Otherwise
-		// the board, score and both colours saved by update are restored. soundOn is cleared here
+		// When newGame is set, a fresh game starts with random colours in rows 0 to 4. Otherwise
+		// the board, score and both colours saved by update are restored. newGame is cleared here
 		// and set again when a game ends.
-		if (DropPopGame.soundOn)
+		if (DropPopGame.newGame)
 		{
 			dropper.setValue(random.nextInt(5));
 			dropper.setRegion(DropPopGame.cubeTextures[dropper.getValue()]);
@@ -138,9 +138,9 @@ public class BoardScreen
 		}
 		else
 		{
-			dropper.setValue(DropPopGame.cursorRow);
+			dropper.setValue(DropPopGame.dropperColor);
 			dropper.setRegion(DropPopGame.cubeTextures[dropper.getValue()]);
-			nextGem.setValue(DropPopGame.cursorCol);
+			nextGem.setValue(DropPopGame.nextColor);
 			nextGem.setRegion(DropPopGame.smallCubeTextures[nextGem.getValue()]);
 			for (int row = 0; row < 13; row++)
 				for (int col = 0; col < 10; col++)
@@ -151,7 +151,7 @@ public class BoardScreen
 			score.setValue(DropPopGame.currentScore);
 		}
 		bestScore.setValue(DropPopGame.bestScore);
-		DropPopGame.soundOn = false;
+		DropPopGame.newGame = false;
 		DropPopGame.pendingEvent6 = true;
 	}
 	
@@ -207,7 +207,7 @@ public class BoardScreen
 	
 	private void playSound(Sound sound)
 	{
-		if (DropPopGame.paused)
+		if (DropPopGame.audioOn)
 			sound.play();
 	}
 	
@@ -399,13 +399,13 @@ public class BoardScreen
 		for (int col = 0; col < 10; col++)
 			spawnRow[col].update(deltaTime);
 		
-		// Snapshot of the idle state into DropPopGame, which the constructor restores when soundOn
+		// Snapshot of the idle state into DropPopGame, which the constructor restores when newGame
 		// is false. It also arms input, so every path back to a new turn sets needsSave.
 		if (needsSave)
 		{
 			DropPopGame.currentScore = score.getValue();
-			DropPopGame.cursorRow = dropper.getValue();
-			DropPopGame.cursorCol = nextGem.getValue();
+			DropPopGame.dropperColor = dropper.getValue();
+			DropPopGame.nextColor = nextGem.getValue();
 			
 			for (int row = 0; row < 13; row++)
 				for (int col = 0; col < 10; col++)
@@ -687,9 +687,9 @@ public class BoardScreen
 					DropPopGame.bestScore = score.getValue();
 					DropPopGame.pendingEvent2 = true;
 				}
-				DropPopGame.soundOn = true;
+				DropPopGame.newGame = true;
 				DropPopGame.pendingEvent6 = true;
-				DropPopGame.wonLevel = true;
+				DropPopGame.gameLost = true;
 			}
 		}
 		
@@ -730,9 +730,9 @@ public class BoardScreen
 					DropPopGame.bestScore = score.getValue();
 					DropPopGame.pendingEvent2 = true;
 				}
-				DropPopGame.soundOn = true;
+				DropPopGame.newGame = true;
 				DropPopGame.pendingEvent6 = true;
-				DropPopGame.levelStarted = true;
+				DropPopGame.boardCleared = true;
 			}
 		}
 	}

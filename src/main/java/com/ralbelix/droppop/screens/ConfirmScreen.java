@@ -22,10 +22,10 @@ public class ConfirmScreen extends Screen
 				DropPopGame.scale;
 		camera.update();
 		
-		DropPopGame.wonLevel = false;
-        DropPopGame.soundOn = true;
+		DropPopGame.gameLost = false;
+        DropPopGame.newGame = true;
         DropPopGame.pendingEvent6 = true;
-        DropPopGame.secondaryMode = false;
+        DropPopGame.boardOnTop = false;
         
         previous = prev;
         

@@ -38,7 +38,7 @@ public class GameOverScreen extends Screen{
         quitButton.setTargetOnly(960, 1180);
         backButton.setTargetOnly(435, 1155);
         
-        DropPopGame.secondaryMode = false;
+        DropPopGame.boardOnTop = false;
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class GameOverScreen extends Screen{
                 DropPopGame.pendingEvent2 = true;
 			}
 	        
-			DropPopGame.soundOn = true;
+			DropPopGame.newGame = true;
 			// Retry pushes a fresh GameScreen over this overlay, and the old game stays below as
 			// previous.
 			manager.push(new GameScreen(manager));
@@ -89,9 +89,9 @@ public class GameOverScreen extends Screen{
 		if(quitButton.dropped)
 		{
 			quitButton.dropped = false;
-			// secondaryMode is set true before popping, matching what the GameScreen constructor
+			// boardOnTop is set true before popping, matching what the GameScreen constructor
 			// sets, for the screen uncovered below.
-			DropPopGame.secondaryMode = true;
+			DropPopGame.boardOnTop = true;
             manager.pop();
             return;  
             /*

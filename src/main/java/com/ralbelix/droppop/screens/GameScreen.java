@@ -28,7 +28,7 @@ public class GameScreen extends Screen
 		
 		glow = new BoardScreen();
 		
-		DropPopGame.secondaryMode = true;
+		DropPopGame.boardOnTop = true;
 	}
 
 	@Override
@@ -48,17 +48,17 @@ public class GameScreen extends Screen
 		
 		glow.update(delta);
 		
-		if(DropPopGame.wonLevel)
+		if(DropPopGame.gameLost)
 		{
 			// Each flag is cleared before pushing so the overlay is pushed once. This screen stays
 			// below as the overlay's previous.
-			DropPopGame.wonLevel = false;
+			DropPopGame.gameLost = false;
 			manager.push(new PauseScreen(manager, this));
 		}
 		
-		if(DropPopGame.levelStarted)
+		if(DropPopGame.boardCleared)
         {
-			DropPopGame.levelStarted = false;
+			DropPopGame.boardCleared = false;
             manager.push(new ConfirmScreen(manager, this));
         }
 		
@@ -67,7 +67,7 @@ public class GameScreen extends Screen
 		if(pauseButton.dropped)
 		{
 			pauseButton.dropped = false;
-			// The pause button opens GameOverScreen. PauseScreen is pushed only when wonLevel is
+			// The pause button opens GameOverScreen. PauseScreen is pushed only when gameLost is
 			// set.
 			manager.push(new GameOverScreen(manager, this));
 		}

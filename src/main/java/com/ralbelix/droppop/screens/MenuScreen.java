@@ -31,11 +31,11 @@ public class MenuScreen extends Screen
         rateButton = new CubeSprite(0, DropPopGame.buttonTextures[4],
                 DropPopGame.buttonTextures[5], 560, 733, false);
         
-        // The toggle's flipped state starts as the inverse of paused, and each tap flips paused,
+        // The toggle's flipped state starts as the inverse of audioOn, and each tap flips audioOn,
         // keeping the two in step.
-        soundToggle.flipped = !DropPopGame.paused;
+        soundToggle.flipped = !DropPopGame.audioOn;
         
-        DropPopGame.secondaryMode = false;
+        DropPopGame.boardOnTop = false;
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class MenuScreen extends Screen
             if (soundToggle.dropped)
             {
                     soundToggle.dropped = false;
-                    DropPopGame.paused = !DropPopGame.paused;
+                    DropPopGame.audioOn = !DropPopGame.audioOn;
                     DropPopGame.pendingEvent7 = true;
             }
             // if user clicks rate button

@@ -31,12 +31,12 @@ public class SplashScreen extends Screen
 	@Override
 	public void update(float delta)
 	{
-		if(DropPopGame.menuOpen)
+		if(DropPopGame.splashDrawn)
         {
                 try
                 {
-                        // render sets menuOpen after drawing the logo, so the first update after a
-                        // drawn frame blocks this thread for 3000 ms.
+                        // render sets splashDrawn after drawing the logo, so the first update after
+                        // a drawn frame blocks this thread for 3000 ms.
                         Thread.sleep(3000);
                 }
                 
@@ -44,7 +44,7 @@ public class SplashScreen extends Screen
                 {
                 }
                 
-                DropPopGame.menuOpen = false;
+                DropPopGame.splashDrawn = false;
                 
                 // The menu replaces the splash only if gameOver is true here. The constructor
                 // starts it at false.
@@ -66,7 +66,7 @@ public class SplashScreen extends Screen
         spriteBatch.draw(DropPopGame.logoTextures[1], 505, 1362);
         spriteBatch.draw(DropPopGame.logoTextures[2], 211, 220);
         
-        DropPopGame.menuOpen = true;     // set once the splash has been drawn
+        DropPopGame.splashDrawn = true;     // set once the splash has been drawn
         
         spriteBatch.end();
 	}

@@ -136,11 +136,11 @@ class BoardScreenTest {
     @Test
     void aRowPushedIntoAFullBoardEndsTheGame() {
         BoardScreen board = board(0, 1, fullFirstColumn());
-        DropPopGame.wonLevel = false;
+        DropPopGame.gameLost = false;
         for (int col = 2; col <= 8; col += 2)
             dropOnColumn(board, col);
         run(board, 200);
-        assertTrue(DropPopGame.wonLevel);
+        assertTrue(DropPopGame.gameLost);
     }
 
     private String digits(NumberDisplay display) {
