@@ -19,9 +19,9 @@ public class CubeSprite {
     private Vector3 velocity;
     private Vector3 pulseVelocity;
     private Vector3 direction;
-    private boolean touchReleased;
+    private boolean touchBlocked;
     private boolean touchPending;
-    public boolean dropped;
+    public boolean clicked;
     public boolean flipped;
     private boolean pulsing;
     private boolean growing;
@@ -33,9 +33,9 @@ public class CubeSprite {
     int type;
 
     public CubeSprite(int type, Texture region, Texture pressedRegion, int originX, int originY, boolean pulsing) {
-        this.touchReleased = true;
+        this.touchBlocked = true;
         this.touchPending = false;
-        this.dropped = false;
+        this.clicked = false;
         this.flipped = false;
         this.pulsing = false;
         this.growing = true;
@@ -59,22 +59,22 @@ public class CubeSprite {
 
     public void update(float deltaTime) {
         if (!Gdx.input.isTouched()) {
-            this.touchReleased = false;
+            this.touchBlocked = false;
         }
-        // A touch outside the bounds cancels a pending press and sets touchReleased. That stays
+        // A touch outside the bounds cancels a pending press and sets touchBlocked. That stays
         // set until the touch ends, so sliding in from outside never starts a press.
         if (Gdx.input.isTouched() && !this.bounds.contains(DropPopGame.touchPos.x, DropPopGame.touchPos.y)) {
             this.touchPending = false;
-            this.touchReleased = true;
+            this.touchBlocked = true;
         }
         // A press that began inside the bounds counts once it is released
-        if (Gdx.input.isTouched() && this.bounds.contains(DropPopGame.touchPos.x, DropPopGame.touchPos.y) && !this.touchReleased) {
+        if (Gdx.input.isTouched() && this.bounds.contains(DropPopGame.touchPos.x, DropPopGame.touchPos.y) && !this.touchBlocked) {
             this.touchPending = true;
         } else if (this.touchPending) {
             this.touchPending = false;
-            // dropped is only ever set, never cleared, in this class; flipped toggles once per
+            // clicked is only ever set, never cleared, in this class; flipped toggles once per
             // completed press.
-            this.dropped = true;
+            this.clicked = true;
             this.flipped = !this.flipped;
         }
         // Ease toward the target, slowing down when the direction flips

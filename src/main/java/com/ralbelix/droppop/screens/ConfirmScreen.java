@@ -7,7 +7,7 @@ import com.ralbelix.droppop.board.CubeSprite;
 
 public class ConfirmScreen extends Screen
 {
-	private CubeSprite resumeButton, menuButton, closeButton;
+	private CubeSprite replayButton, menuButton, buttonsBox;
 	private Screen previous;
 	
 	protected ConfirmScreen(ScreenManager m, Screen prev)
@@ -31,15 +31,15 @@ public class ConfirmScreen extends Screen
         
         // Same layout as PauseScreen except the box uses buttonBoxTextures[2]. Buttons start at y
         // -210 and target 1180.
-        resumeButton = new CubeSprite(0, DropPopGame.buttonTextures[10],
+        replayButton = new CubeSprite(0, DropPopGame.buttonTextures[10],
 				DropPopGame.buttonTextures[11], 585, -210, false);
 		menuButton = new CubeSprite(0, DropPopGame.buttonTextures[8],
 				DropPopGame.buttonTextures[9], 835, -210, false);
-		closeButton = new CubeSprite(0, DropPopGame.buttonBoxTextures[2],
+		buttonsBox = new CubeSprite(0, DropPopGame.buttonBoxTextures[2],
 				DropPopGame.buttonBoxTextures[2], 560, -235, false);
-		resumeButton.setTargetOnly(585, 1180);
+		replayButton.setTargetOnly(585, 1180);
 		menuButton.setTargetOnly(835, 1180);
-		closeButton.setTargetOnly(560, 1155);
+		buttonsBox.setTargetOnly(560, 1155);
 		
 		DropPopGame.pendingEvent3 = true;
 	}
@@ -60,20 +60,20 @@ public class ConfirmScreen extends Screen
 		}
 		
 		menuButton.update(delta);
-		resumeButton.update(delta);
-		closeButton.update(delta);
+		replayButton.update(delta);
+		buttonsBox.update(delta);
 		
-		if(resumeButton.dropped)
+		if(replayButton.clicked)
 		{
-			resumeButton.dropped = false;
-			// Resume pushes a new GameScreen instead of popping, so this overlay and the previous
+			replayButton.clicked = false;
+			// Replay pushes a new GameScreen instead of popping, so this overlay and the previous
 			// game remain on the stack.
 			manager.push(new GameScreen(manager));
 		}
 		
-		if(menuButton.dropped)
+		if(menuButton.clicked)
 		{
-			menuButton.dropped = false;
+			menuButton.clicked = false;
 			manager.push(new MenuScreen(manager));
 		}
 	}
@@ -90,9 +90,9 @@ public class ConfirmScreen extends Screen
             
 		spriteBatch.begin();
     
-		closeButton.draw(spriteBatch);
+		buttonsBox.draw(spriteBatch);
 		menuButton.draw(spriteBatch);
-		resumeButton.draw(spriteBatch);
+		replayButton.draw(spriteBatch);
         
         spriteBatch.end();
 	}

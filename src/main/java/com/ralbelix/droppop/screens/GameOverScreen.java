@@ -6,7 +6,7 @@ import com.ralbelix.droppop.DropPopGame;
 import com.ralbelix.droppop.board.CubeSprite;
 
 public class GameOverScreen extends Screen{
-	private CubeSprite menuButton, retryButton, quitButton, backButton;
+	private CubeSprite menuButton, retryButton, playButton, buttonsBox;
 	private Screen previous;
 	
 	protected GameOverScreen(ScreenManager m, Screen prev)
@@ -29,14 +29,14 @@ public class GameOverScreen extends Screen{
 				DropPopGame.buttonTextures[9], 460, -210, false);
         retryButton = new CubeSprite(0, DropPopGame.buttonTextures[10],
 				DropPopGame.buttonTextures[11], 710, -210, false);
-        quitButton = new CubeSprite(0, DropPopGame.buttonTextures[12],
+        playButton = new CubeSprite(0, DropPopGame.buttonTextures[12],
 				DropPopGame.buttonTextures[13], 960, -210, false);
-        backButton = new CubeSprite(0, DropPopGame.buttonBoxTextures[0],
+        buttonsBox = new CubeSprite(0, DropPopGame.buttonBoxTextures[0],
 				DropPopGame.buttonBoxTextures[0], 435, -235, false);
         menuButton.setTargetOnly(460, 1180);
         retryButton.setTargetOnly(710, 1180);
-        quitButton.setTargetOnly(960, 1180);
-        backButton.setTargetOnly(435, 1155);
+        playButton.setTargetOnly(960, 1180);
+        buttonsBox.setTargetOnly(435, 1155);
         
         DropPopGame.boardOnTop = false;
 	}
@@ -58,19 +58,19 @@ public class GameOverScreen extends Screen{
 		
 		menuButton.update(delta);
 		retryButton.update(delta);
-		quitButton.update(delta);
-		backButton.update(delta);
+		playButton.update(delta);
+		buttonsBox.update(delta);
 		
-		// Flags are checked in the order menu, retry, quit. Quit must stay last, because after pop
+		// Flags are checked in the order menu, retry, play. Play must stay last, because after pop
 		// nothing in this method may run.
-		if(menuButton.dropped)
+		if(menuButton.clicked)
 		{
-			menuButton.dropped = false;
+			menuButton.clicked = false;
 			manager.push(new MenuScreen(manager));
 		}
-		if(retryButton.dropped)
+		if(retryButton.clicked)
 		{
-			retryButton.dropped = false;
+			retryButton.clicked = false;
 			
 			// check if current score is greater than best score. if yes then replace
 			if(DropPopGame.currentScore > DropPopGame.bestScore)
@@ -86,9 +86,9 @@ public class GameOverScreen extends Screen{
 			
 			DropPopGame.pendingEvent3 = true;
 		}
-		if(quitButton.dropped)
+		if(playButton.clicked)
 		{
-			quitButton.dropped = false;
+			playButton.clicked = false;
 			// boardOnTop is set true before popping, matching what the GameScreen constructor
 			// sets, for the screen uncovered below.
 			DropPopGame.boardOnTop = true;
@@ -97,7 +97,7 @@ public class GameOverScreen extends Screen{
             /*
              * it is a special case. it needs to be returned because pop is called. 
              * since screen is deleted, the control of the instance is gone.
-             * return is used to make sure that after quit, nothing is called after it 
+             * return is used to make sure that after play, nothing is called after it 
              */
 		}
 	}
@@ -114,10 +114,10 @@ public class GameOverScreen extends Screen{
             
 		spriteBatch.begin();
     
-		backButton.draw(spriteBatch);
+		buttonsBox.draw(spriteBatch);
 		menuButton.draw(spriteBatch);
 		retryButton.draw(spriteBatch);
-        quitButton.draw(spriteBatch);
+        playButton.draw(spriteBatch);
         
         spriteBatch.end();
 	}

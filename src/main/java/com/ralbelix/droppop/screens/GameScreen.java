@@ -9,7 +9,7 @@ import com.ralbelix.droppop.board.CubeSprite;
 public class GameScreen extends Screen
 {
 	private CubeSprite pauseButton;
-	private BoardScreen glow;
+	private BoardScreen board;
 	
 	protected GameScreen(ScreenManager m)
 	{
@@ -26,7 +26,7 @@ public class GameScreen extends Screen
 		pauseButton = new CubeSprite(0, DropPopGame.buttonTextures[6],
 				DropPopGame.buttonTextures[7], 1282, 2198, false);
 		
-		glow = new BoardScreen();
+		board = new BoardScreen();
 		
 		DropPopGame.boardOnTop = true;
 	}
@@ -46,7 +46,7 @@ public class GameScreen extends Screen
 			camera.unproject(DropPopGame.touchPos);
 		}
 		
-		glow.update(delta);
+		board.update(delta);
 		
 		if(DropPopGame.gameLost)
 		{
@@ -62,11 +62,11 @@ public class GameScreen extends Screen
             manager.push(new ConfirmScreen(manager, this));
         }
 		
-		// dropped is read before pauseButton.update, so a tap registered in update is acted on in
+		// clicked is read before pauseButton.update, so a tap registered in update is acted on in
 		// the next frame.
-		if(pauseButton.dropped)
+		if(pauseButton.clicked)
 		{
-			pauseButton.dropped = false;
+			pauseButton.clicked = false;
 			// The pause button opens GameOverScreen. PauseScreen is pushed only when gameLost is
 			// set.
 			manager.push(new GameOverScreen(manager, this));
@@ -82,7 +82,7 @@ public class GameScreen extends Screen
 		spriteBatch.begin();
 		spriteBatch.draw(DropPopGame.playTextures[0], 0, 0);	// draw background
 		pauseButton.draw(spriteBatch);	// pause button must be drawn, otherwise it won't be visible
-		glow.draw(spriteBatch);
+		board.draw(spriteBatch);
 		spriteBatch.end();
 	}
 

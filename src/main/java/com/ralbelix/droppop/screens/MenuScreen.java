@@ -53,30 +53,30 @@ public class MenuScreen extends Screen
 			camera.unproject(DropPopGame.touchPos);
 		}
 		
-			// All three buttons update before any dropped flag is read. Each flag is cleared
+			// All three buttons update before any clicked flag is read. Each flag is cleared
 			// before acting, so one tap triggers once.
 			playButton.update(delta);
             rateButton.update(delta);
             soundToggle.update(delta);
             
             // if user clicks play
-            if (playButton.dropped)
+            if (playButton.clicked)
             {
-                    playButton.dropped = false;
+                    playButton.clicked = false;
                     // Play pushes the game over the menu without disposing the menu.
                     manager.push(new GameScreen(manager));
             }
             // if user clicks sound switch
-            if (soundToggle.dropped)
+            if (soundToggle.clicked)
             {
-                    soundToggle.dropped = false;
+                    soundToggle.clicked = false;
                     DropPopGame.audioOn = !DropPopGame.audioOn;
                     DropPopGame.pendingEvent7 = true;
             }
             // if user clicks rate button
-            if (rateButton.dropped)
+            if (rateButton.clicked)
             {
-                    rateButton.dropped = false;
+                    rateButton.clicked = false;
                     Gdx.net.openURI(
                                 "https://play.google.com/store/apps/details?id=com.example.droppop");
             }
