@@ -45,7 +45,7 @@ public class BoardScreen
 	private int popIndex = 0;
 	private int clusterSize = 0;
 	private int fillCount = 0;
-	private int colorsLeft = 0;
+	private int rowsLeft = 0;
 	private boolean previewVisible = false;
 
 	private BouncingCube dropper;
@@ -67,9 +67,9 @@ public class BoardScreen
 	private NumberDisplay bestScore;
 	private PulseEffect[][] flashes;
 	private Random random;
-	private Sound hitSound;
+	private Sound fallSound;
 	private Sound landSound;
-	private Sound missSound;
+	private Sound popSound;
 	private Sound shiftSound;
 	
 	public BoardScreen()
@@ -93,9 +93,9 @@ public class BoardScreen
 				BEST_POS[0], BEST_POS[1], true, 2);
 		flashes = new PulseEffect[13][10];
 		random = new Random();
-		hitSound = DropPopGame.cubeFallSound;
+		fallSound = DropPopGame.cubeFallSound;
 		landSound = DropPopGame.cubeLandSound;
-		missSound = DropPopGame.cubePopSound;
+		popSound = DropPopGame.cubePopSound;
 		shiftSound = DropPopGame.cubesRisingSound;
 		
 		// Creates Cube Texture Game Board
@@ -155,7 +155,7 @@ public class BoardScreen
 		DropPopGame.pendingEvent6 = true;
 	}
 	
-	private int countAbsentColors()
+	private int countRowsToPush()
 	{
 		boolean[] present = presentColors();
 		int colorCount = 0;
@@ -458,7 +458,7 @@ public class BoardScreen
 					}
 					else
 					{
-						playSound(hitSound);
+						playSound(fallSound);
 						float landY = BOARD_ORIGIN[1] + selected.x * 115 - 5;
 						dropper.launch(landY, 2000);
 						dragging = false;
@@ -502,7 +502,7 @@ public class BoardScreen
 				prepareNextGems();
 				if (turns.getCount() == 0)
 				{
-					colorsLeft = countAbsentColors();
+					rowsLeft = countRowsToPush();
 					refillSpawnRow();
 					shifting = true;
 				}
@@ -529,7 +529,7 @@ public class BoardScreen
 			}
 			else
 			{
-				playSound(missSound);
+				playSound(popSound);
 				tiles[(int)matchCells[popIndex].x][(int)matchCells[popIndex].y].setValue(5);
 				tiles[(int)matchCells[popIndex].x][(int)matchCells[popIndex].y].setRegion(
 					DropPopGame.cubeTextures[5]);
@@ -595,17 +595,17 @@ public class BoardScreen
 		
 		if (rowsSettling)
 		{
-			int riseCount = 0;
+			int settledTiles = 0;
 			
 			for (int row = 0; row < 13; row++)
 				for (int col = 0; col < 10; col++)
 					if (!tiles[row][col].isRising())
-						riseCount++;
-			int riseCount2 = 0;
+						settledTiles++;
+			int settledSpawns = 0;
 			for (int col = 0; col < 10; col++)
 				if (!spawnRow[col].isRising())
-					riseCount2++;
-			if (riseCount == 130 && riseCount2 == 10)
+					settledSpawns++;
+			if (settledTiles == 130 && settledSpawns == 10)
 			{
 				// A cube in row 12 means there is no room to push another row in, so the game ends
 				// instead of shifting.
@@ -638,8 +638,8 @@ public class BoardScreen
 						spawnRow[col].setValue(5);
 						spawnRow[col].setRegion(DropPopGame.cubeTextures[5]);
 					}
-					colorsLeft--;
-					if (colorsLeft == 0)
+					rowsLeft--;
+					if (rowsLeft == 0)
 					{
 						rowsSettling = false;
 						needsSave = true;

@@ -21,7 +21,7 @@ public class BouncingCube {
     private boolean falling;
     private Random random;
 
-    public BouncingCube(Texture region, int column, int x, int y) {
+    public BouncingCube(Texture region, int value, int x, int y) {
         this.groundY = 0.0f;
         this.gravity = 0.0f;
         this.bouncing = false;
@@ -34,7 +34,7 @@ public class BouncingCube {
         this.velocity = new Vector3(0.0f, 0.0f, 0.0f);
         this.randomVelocity = new Vector3(this.random.nextInt(80) - 40, this.random.nextInt(30) + 20, 0.0f);
         this.fallVelocity = new Vector3(this.randomVelocity.x, 0.0f, 0.0f);
-        this.value = column;
+        this.value = value;
         this.region = region;
     }
 

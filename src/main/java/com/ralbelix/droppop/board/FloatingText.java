@@ -25,7 +25,7 @@ public class FloatingText {
     private float targetY;
     private Random random;
 
-    public FloatingText(Texture region, int column, int x, int y) {
+    public FloatingText(Texture region, int value, int x, int y) {
         this.scale = 1.0f;
         this.fading = false;
         this.falling = false;
@@ -38,8 +38,7 @@ public class FloatingText {
         this.randomVelocity = new Vector3(this.random.nextInt(80) - 40, this.random.nextInt(30) + 20, 0.0f);
         this.offsetVelocity = new Vector3(this.randomVelocity.x, 0.0f, 0.0f);
         this.drift = new Vector3(0.0f, 0.0f, 0.0f);
-        // The column argument is only stored as value.
-        this.value = column;
+        this.value = value;
     }
 
     public void update(float deltaTime) {

@@ -11,19 +11,19 @@ public class NumberDisplay {
 	private int value = 0;
 	private int[] digits;
 	private int spacing;
-	private boolean rightAligned;
+	private boolean leftAligned;
 
 	private int remaining = 0;
 	private int digitCount = 0;
 	private int cursor = 0;
 
-	public NumberDisplay(Texture[] d, int x, int y, boolean ra, int sp) {
+	public NumberDisplay(Texture[] digitRegions, int x, int y, boolean leftAligned, int spacing) {
 
-		digitRegions = d;
+		this.digitRegions = digitRegions;
 		position = new Vector3(x, y, 0);
 		digits = new int[9]; // room for up to nine digits
-		rightAligned = ra;
-		spacing = sp; // spacing between two adjacent digits
+		this.leftAligned = leftAligned;
+		this.spacing = spacing; // spacing between two adjacent digits
 	}
 
 	public int getValue() {
@@ -60,7 +60,7 @@ public class NumberDisplay {
 
 		cursor = 0;
 
-		if (rightAligned) {
+		if (leftAligned) {
 
 			// In this mode position is the left edge, and digits go rightwards, most significant
 			// first.

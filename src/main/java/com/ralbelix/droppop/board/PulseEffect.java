@@ -7,16 +7,16 @@ import com.badlogic.gdx.math.Vector3;
 
 public class PulseEffect {
 	
-	private float alpha = 0.0f, scale = 0.0f, duration = 0.0f;
+	private float rotation = 0.0f, scale = 0.0f, duration = 0.0f;
 	private boolean active = false;
 	private double angle = 0.0f;
 	private Vector3 position;
-	private TextureRegion sprite;
+	private TextureRegion region;
 	
 	public PulseEffect(float dur) { 
 		
 		position = new Vector3(0, 0, 0);
-		sprite = new TextureRegion();
+		region = new TextureRegion();
 		duration = dur;
 	}
 	
@@ -40,26 +40,24 @@ public class PulseEffect {
 		}
 	}
 	
-	public void start(Texture s, int x, int y, float alphaValue) {
+	public void start(Texture texture, int x, int y, float rotation) {
 		
 		position.set(x, y, 0);
-		sprite.setRegion(s);
+		region.setRegion(texture);
 		scale = 0.0f;
 		angle = 0.0f;
-		alpha = alphaValue;
+		this.rotation = rotation;
 		active = true;
 	}
 	
 	public void draw(SpriteBatch batch) {
 		
 		if (active) {
-			// alpha fills the rotation slot: the board starts every effect with 0, so it is drawn
-			// upright, at the batch's full colour.
-			batch.draw(sprite, position.x
-					- ((sprite.getRegionWidth() * scale) / 2), position.y
-					- ((sprite.getRegionHeight() * scale) / 2), sprite
-					.getRegionWidth() / 2, sprite.getRegionHeight() / 2, sprite.getRegionWidth()
-					* scale, sprite.getRegionHeight() * scale, 1.0f, 1.0f, alpha);
+			batch.draw(region, position.x
+					- ((region.getRegionWidth() * scale) / 2), position.y
+					- ((region.getRegionHeight() * scale) / 2), region
+					.getRegionWidth() / 2, region.getRegionHeight() / 2, region.getRegionWidth()
+					* scale, region.getRegionHeight() * scale, 1.0f, 1.0f, rotation);
 		}
 	}
 	
