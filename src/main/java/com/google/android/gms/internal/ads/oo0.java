@@ -8,17 +8,17 @@ import javax.annotation.concurrent.GuardedBy;
  * record their per-request event before the matching kt2 tag.
  */
 public final class oo0 implements v50, j60, h70, h80, la0, vv2 {
-    private final it2 a;
+    private final it2 logger;
 
     @GuardedBy("this")
-    private boolean b = false;
+    private boolean clicked = false;
 
     /**
      * AD_REQUEST is always recorded first, and REQUEST_IS_PREFETCH follows only when options is
      * non-null.
      */
     public oo0(it2 logger, @Nullable bh1 options) {
-        this.a = logger;
+        this.logger = logger;
         logger.a(kt2.AD_REQUEST);
         if (options != null) {
             logger.a(kt2.REQUEST_IS_PREFETCH);
@@ -27,47 +27,47 @@ public final class oo0 implements v50, j60, h70, h80, la0, vv2 {
 
     @Override
     public final void n() {
-        a.a(kt2.AD_LOADED);
+        logger.a(kt2.AD_LOADED);
     }
 
     @Override
     public final void B() {
-        a.a(kt2.REQUEST_FAILED_TO_LOAD_FROM_CACHE);
+        logger.a(kt2.REQUEST_FAILED_TO_LOAD_FROM_CACHE);
     }
 
     @Override
     public final void b(au2 request) {
-        a.a(new po0(request));
-        a.a(kt2.REQUEST_SAVED_TO_CACHE);
+        logger.a(new po0(request));
+        logger.a(kt2.REQUEST_SAVED_TO_CACHE);
     }
 
     @Override
     public final void c(au2 request) {
-        a.a(new qo0(request));
-        a.a(kt2.REQUEST_LOADED_FROM_CACHE);
+        logger.a(new qo0(request));
+        logger.a(kt2.REQUEST_LOADED_FROM_CACHE);
     }
 
     @Override
     public final void a(au2 request) {
-        a.a(new so0(request));
-        a.a(kt2.REQUEST_PREFETCH_INTERCEPTED);
+        logger.a(new so0(request));
+        logger.a(kt2.REQUEST_PREFETCH_INTERCEPTED);
     }
 
     @Override
     public final synchronized void N() {
-        a.a(kt2.AD_IMPRESSION);
+        logger.a(kt2.AD_IMPRESSION);
     }
 
     @Override
     public final synchronized void p() {
-        // b is never reset, so each instance records AD_FIRST_CLICK at most once; synchronized
-        // keeps two concurrent clicks from both counting as first.
-        if (!this.b) {
-            a.a(kt2.AD_FIRST_CLICK);
-            this.b = true;
+        // clicked is never reset, so each instance records AD_FIRST_CLICK at most once;
+        // synchronized keeps two concurrent clicks from both counting as first.
+        if (!this.clicked) {
+            logger.a(kt2.AD_FIRST_CLICK);
+            this.clicked = true;
             return;
         }
-        a.a(kt2.AD_SUBSEQUENT_CLICK);
+        logger.a(kt2.AD_SUBSEQUENT_CLICK);
     }
 
     @Override
@@ -76,35 +76,35 @@ public final class oo0 implements v50, j60, h70, h80, la0, vv2 {
         // falls to AD_FAILED_TO_LOAD.
         switch (error.a) {
             case 1:
-                a.a(kt2.AD_FAILED_TO_LOAD_INVALID_REQUEST);
+                logger.a(kt2.AD_FAILED_TO_LOAD_INVALID_REQUEST);
                 return;
             case 2:
-                a.a(kt2.AD_FAILED_TO_LOAD_NETWORK_ERROR);
+                logger.a(kt2.AD_FAILED_TO_LOAD_NETWORK_ERROR);
                 return;
             case 3:
-                a.a(kt2.AD_FAILED_TO_LOAD_NO_FILL);
+                logger.a(kt2.AD_FAILED_TO_LOAD_NO_FILL);
                 return;
             case 4:
-                a.a(kt2.AD_FAILED_TO_LOAD_TIMEOUT);
+                logger.a(kt2.AD_FAILED_TO_LOAD_TIMEOUT);
                 return;
             case 5:
-                a.a(kt2.AD_FAILED_TO_LOAD_CANCELLED);
+                logger.a(kt2.AD_FAILED_TO_LOAD_CANCELLED);
                 return;
             case 6:
-                a.a(kt2.AD_FAILED_TO_LOAD_NO_ERROR);
+                logger.a(kt2.AD_FAILED_TO_LOAD_NO_ERROR);
                 return;
             case 7:
-                a.a(kt2.AD_FAILED_TO_LOAD_NOT_FOUND);
+                logger.a(kt2.AD_FAILED_TO_LOAD_NOT_FOUND);
                 return;
             default:
-                a.a(kt2.AD_FAILED_TO_LOAD);
+                logger.a(kt2.AD_FAILED_TO_LOAD);
                 return;
         }
     }
 
     @Override
     public final void a(uj1 response) {
-        a.a(new no0(response));
+        logger.a(new no0(response));
     }
 
     @Override
@@ -113,11 +113,11 @@ public final class oo0 implements v50, j60, h70, h80, la0, vv2 {
 
     @Override
     public final void d(boolean succeeded) {
-        a.a(succeeded ? kt2.NOTIFIED_CACHE_HIT_TO_SERVICE_SUCCEEDED : kt2.NOTIFIED_CACHE_HIT_TO_SERVICE_FAILED);
+        logger.a(succeeded ? kt2.NOTIFIED_CACHE_HIT_TO_SERVICE_SUCCEEDED : kt2.NOTIFIED_CACHE_HIT_TO_SERVICE_FAILED);
     }
 
     @Override
     public final void a(boolean succeeded) {
-        a.a(succeeded ? kt2.REQUESTED_CACHE_KEY_FROM_SERVICE_SUCCEEDED : kt2.REQUESTED_CACHE_KEY_FROM_SERVICE_FAILED);
+        logger.a(succeeded ? kt2.REQUESTED_CACHE_KEY_FROM_SERVICE_SUCCEEDED : kt2.REQUESTED_CACHE_KEY_FROM_SERVICE_FAILED);
     }
 }
